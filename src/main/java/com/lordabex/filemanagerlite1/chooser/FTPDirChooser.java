@@ -1,0 +1,82 @@
+package com.lordabex.filemanagerlite1.chooser;
+
+import android.os.Bundle;
+
+import com.lordabex.filemanagerlite1.OnRefreshListener;
+import com.lordabex.filemanagerlite1.Tools;
+import com.lordabex.filemanagerlite1.ftp.MyFTPClient;
+import com.lordabex.filemanagerlite1.ftp.ServerData;
+
+import it.sauronsoftware.ftp4j.FTPFile;
+
+import java.io.File;
+import java.util.Collections;
+
+public class FTPDirChooser extends DirChooser implements OnRefreshListener {
+	
+	private MyFTPClient client;
+	private String host = "";
+	
+	public static final String SERVER_DATA = "data";
+	
+	private void initClient(final ServerData data) {
+		client = new MyFTPClient(this);
+		client.start(data.address,
+			data.port, data.user, data.password, data.user_dir, data.server_dir, data.mode);
+	    if (data.server_dir != null && !data.server_dir.equals(""))
+	    {
+	    	curDir = data.server_dir;
+	    }
+	    host = data.address;
+	}
+	
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		
+		// The launching intent must carry a ServerData extra under SERVER_DATA, or this throws.
+		initClient((ServerData) getIntent().getExtras().get(SERVER_DATA));
+		scan(File.separator);
+	}
+	
+	@Override
+	protected void scan(String path) {
+		
+		// Turns paths built from a "/" parent, such as "//pub", into "/pub".
+		String dir = path.replace("//", File.separator);
+		
+		files.clear();
+		
+		// Any listing failure is swallowed. The list stays empty, but curDir and the label still
+		// move to dir.
+		try {
+			client.getClient().changeDirectory(dir);
+			FTPFile[] ff = client.getClient().list();
+			for (FTPFile file : ff) {
+				if (file.getType() == FTPFile.TYPE_DIRECTORY)
+				{
+					files.add(new Item(file.getName(), dir));
+				}
+			}
+		} catch (Exception e) {}
+		
+		Collections.sort(files);
+		adapter.notifyDataSetChanged();
+		curDir = dir;
+		tvPath.setText(host+curDir);
+	}
+
+	@Override
+	protected void create() {
+		Tools.create(this, this);
+	} 
+	
+	/**
+	 * Callback from OnRefreshListener that rescans the current directory so the list is redrawn.
+	 */
+	@Override
+	public void onRefresh() {
+		scan(curDir);
+	}
+}
