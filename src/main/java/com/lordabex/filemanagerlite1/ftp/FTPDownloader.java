@@ -15,17 +15,7 @@ import java.util.List;
 public class FTPDownloader extends FTPTransfer {
 
 	public FTPDownloader(FTPClient client, String localDir, List<Item> files) {
-		super(client, localDir, files);
-	}
-
-	@Override
-	protected int getTitle() {
-		return R.string.download;
-	}
-
-	@Override
-	protected int getIcon() {
-		return R.drawable.mb_download;
+		super(client, localDir, files, R.string.download, R.drawable.mb_download);
 	}
 
 	@Override

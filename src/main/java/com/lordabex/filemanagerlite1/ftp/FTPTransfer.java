@@ -23,18 +23,16 @@ abstract class FTPTransfer extends AsyncTask<Void, String, Void> {
 	protected String target;
 	private List<Item> files;
 	private MyProgressBar progressBar;
-	private int done;
+	private int title, icon, done;
 	private String exception = "", message = "";
 
-	FTPTransfer(FTPClient client, String target, List<Item> files) {
+	FTPTransfer(FTPClient client, String target, List<Item> files, int title, int icon) {
 		this.client = client;
 		this.target = target;
 		this.files = files;
+		this.title = title;
+		this.icon = icon;
 	}
-
-	protected abstract int getTitle();
-
-	protected abstract int getIcon();
 
 	/**
 	 * Moves one file or folder, given by its full path, into the folder to.
@@ -49,8 +47,8 @@ abstract class FTPTransfer extends AsyncTask<Void, String, Void> {
 	protected void onPreExecute() {
 		FTPActivity fa = FTPActivity.getInstance();
 		progressBar = new MyProgressBar(fa);
-		progressBar.setTitle(fa.getString(getTitle()));
-		progressBar.setIcon(getIcon());
+		progressBar.setTitle(fa.getString(title));
+		progressBar.setIcon(icon);
 		progressBar.setMax(100);
 		progressBar.addOnCancelListener(new View.OnClickListener() {
 			@Override

@@ -15,17 +15,7 @@ import java.util.List;
 public class FTPUploader extends FTPTransfer {
 
 	public FTPUploader(FTPClient client, String serverDir, List<Item> files) {
-		super(client, serverDir, files);
-	}
-
-	@Override
-	protected int getTitle() {
-		return R.string.upload;
-	}
-
-	@Override
-	protected int getIcon() {
-		return R.drawable.mb_upload;
+		super(client, serverDir, files, R.string.upload, R.drawable.mb_upload);
 	}
 
 	@Override
