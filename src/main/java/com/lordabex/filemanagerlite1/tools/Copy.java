@@ -207,7 +207,7 @@ public class Copy extends AsyncTask<Void, Integer, Void> {
         String ext = "";
         String name = to;
         int ind = to.lastIndexOf(".");
-        if(ind != -1)
+        if(ind > to.lastIndexOf(File.separator))
         {
             ext = name.substring(ind, name.length());
             name = name.substring(0, ind);
