@@ -69,7 +69,7 @@ public class BookmarksActivity extends Activity implements Observer {
 
 	/**
 	 * list is comma-separated. A directory entry is "<parent>/<name><dir>" and a file entry
-	 * carries a 6-character suffix. Example: "/sdcard/Music<dir>" gives path "/sdcard" and name
+	 * carries the 7-character suffix "< file>". Example: "/sdcard/Music<dir>" gives path "/sdcard" and name
 	 * "Music". Every entry needs a "/". Without one, lastIndexOf returns -1 and substring throws.
 	 */
 	private List<Item> getFiles(String list) {
@@ -86,7 +86,7 @@ public class BookmarksActivity extends Activity implements Observer {
 				dirs.add(new Item(R.drawable.directory_icon, name, path, false, false, 0L, 0L, 
 						SettingsManager.getSortBy(), SettingsManager.isReverse()));
 			} else {
-				file 				= file.substring(file.lastIndexOf("/") + 1, file.length() - 6);
+				file 				= file.substring(file.lastIndexOf("/") + 1, file.length() - 7);
 				name 				= file.substring(file.lastIndexOf("/") + 1, file.length());
 				files.add(new Item(R.drawable.file_icon, name, path, false, false, 0L, 0L, 
 						SettingsManager.getSortBy(), SettingsManager.isReverse()));
