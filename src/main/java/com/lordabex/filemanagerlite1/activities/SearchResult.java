@@ -158,6 +158,9 @@ public class SearchResult extends Activity {
 	 * skipped. An empty query matches every name.
 	 */
 	private void scan(final String cur) {
+		// Stop, or a tap on a match, interrupts the search: no further folder is listed.
+		if (Thread.currentThread().isInterrupted())
+			return;
 		scanner.setSaveHistory(false);
 		List<Item> locFiles = new ArrayList<Item>();
 		locFiles = scanner.scan(cur);
