@@ -3,7 +3,7 @@ package com.lordabex.filemanagerlite1.chooser;
 import android.os.Bundle;
 
 import com.lordabex.filemanagerlite1.OnRefreshListener;
-import com.lordabex.filemanagerlite1.Tools;
+import com.lordabex.filemanagerlite1.ftp.FTPTools;
 import com.lordabex.filemanagerlite1.ftp.MyFTPClient;
 import com.lordabex.filemanagerlite1.ftp.ServerData;
 
@@ -69,7 +69,8 @@ public class FTPDirChooser extends DirChooser implements OnRefreshListener {
 
 	@Override
 	protected void create() {
-		Tools.create(this, this);
+		new FTPTools(client);
+		FTPTools.createFTPDir(this, this);
 	} 
 	
 	/**
