@@ -344,11 +344,12 @@ public class FTPMain extends Activity implements View.OnClickListener {
 			}
 			
 			servers.substring(servers.length() - 1, servers.length());
-			SharedPreferences.Editor ed = sp.edit();
-			ed.putString("servers", servers);
-			ed.commit();					
 					
 		}
+
+		SharedPreferences.Editor ed = sp.edit();
+		ed.putString("servers", servers);
+		ed.commit();
 			
 		
 	}
