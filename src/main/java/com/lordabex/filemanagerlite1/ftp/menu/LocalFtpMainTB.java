@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.lordabex.filemanagerlite1.Analytics;
+import com.lordabex.filemanagerlite1.Dlg;
 import com.lordabex.filemanagerlite1.R;
 import com.lordabex.filemanagerlite1.Tools;
 import com.lordabex.filemanagerlite1.ftp.FTPActivity;
@@ -44,8 +45,8 @@ public class LocalFtpMainTB extends FtpMainTB {
             (new Tools(fa, fa.getFiles())).rename(fa);
         } else if (v.equals(vCreate)) {
             Analytics.send("ui_action", "button_pressed", "FTP: Create (Local)", null);
-            // Uses the static create, passing the activity for both arguments.
-            Tools.create(fa, fa);
+            // Creates in the local pane's folder, not in the main screen's.
+            new Dlg(fa).CreateDir(fa.getCurrentDir(), fa);
         }
     }
 }
