@@ -1,0 +1,56 @@
+package com.lordabex.filemanagerlite1.ftp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.lordabex.filemanagerlite1.R;
+import com.lordabex.filemanagerlite1.Ui;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.Collections;
+import java.util.List;
+
+/** J22: Connect shows the toast, the server folder and the hint once; failures the error dialog. */
+public class FtpConnectTest extends FtpCase {
+
+	private void failsWith(FTPMain fm, int port, String pass, String title) {
+		Ui.click(fm, "Edit");
+		type(fm, R.id.tfPort, port);
+		type(fm, R.id.tfPass, pass);
+		Ui.click(fm, "Save");
+		Ui.click(fm, fm.getString(R.string.ftp_servers));
+		ShadowToast.reset();
+		connect(fm);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(title, shadowOf(latest()).getTitle());
+	}
+
+	@Test
+	public void connectListsServerFolderOrShowsError() throws Exception {
+		new File(ftp.root, "pub/sub").mkdirs();
+		new File(ftp.root, "pub/a.txt").createNewFile();
+		new File(ftp.root, "top.txt").createNewFile();
+		FTPMain fm = serverList();
+		addServer(fm, ftp.port, "p", PASSIVE, local.getPath(), "/pub");
+		FTPActivity fa = connect(fm);
+
+		assertEquals("Connected to 127.0.0.1", ShadowToast.getTextOfLatestToast());
+		assertEquals(List.of("sub", "a.txt"), names(fa));
+		assertTrue(Ui.texts(fa.getWindow().getDecorView()).contains("127.0.0.1/pub"));
+		String hint = fa.getString(R.string.FTP_DIRECTORY_SELECTION);
+		assertEquals(hint, shadowOf(latest()).getMessage());
+
+		failsWith(fm, ftp.port, "wrong", "FTPException");
+		assertTrue(shownTexts().toString(), shownTexts().contains("530 Authentication failed."));
+		ServerSocket free = new ServerSocket(0);
+		free.close();
+		failsWith(fm, free.getLocalPort(), "p", "IOException");
+		assertEquals(1, Collections.frequency(shownTexts(), hint));
+	}
+}
