@@ -54,6 +54,15 @@ public class PasteTest {
 		return msg;
 	}
 
+	/** Move from the context menu, pasted into v.1/made. */
+	private void moveIntoMade(String name) {
+		Ui.longPress(grid, Ui.names(grid).indexOf(name));
+		Ui.clickInDialog("Move");
+		tap("v.1");
+		tap("made");
+		paste("Moving");
+	}
+
 	@Test
 	public void copyAndMoveThenPaste() throws Exception {
 		home = Ui.mountHome();
@@ -102,19 +111,11 @@ public class PasteTest {
 
 		// Move a file and a folder from the context menu.
 		Ui.click(ma, "Up");
-		Ui.longPress(grid, Ui.names(grid).indexOf("b.txt"));
-		Ui.clickInDialog("Move");
-		tap("v.1");
-		tap("made");
-		paste("Moving");
+		moveIntoMade("b.txt");
 		assertFalse(new File(home, "b.txt").exists());
 		assertEquals("bee", Files.readString(new File(home, "v.1/made/b.txt").toPath()));
 		Ui.click(ma, "Home");
-		Ui.longPress(grid, Ui.names(grid).indexOf("d"));
-		Ui.clickInDialog("Move");
-		tap("v.1");
-		tap("made");
-		paste("Moving");
+		moveIntoMade("d");
 		assertFalse(new File(home, "d").exists());
 		assertTrue(new File(home, "v.1/made/d/sub/x.txt").exists());
 	}

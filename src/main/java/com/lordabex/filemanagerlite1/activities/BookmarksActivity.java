@@ -69,8 +69,9 @@ public class BookmarksActivity extends Activity implements Observer {
 
 	/**
 	 * list is comma-separated. A directory entry is "<parent>/<name><dir>" and a file entry
-	 * carries the 7-character suffix "< file>". Example: "/sdcard/Music<dir>" gives path "/sdcard" and name
-	 * "Music". Every entry needs a "/". Without one, lastIndexOf returns -1 and substring throws.
+	 * carries the 7-character suffix "< file>". Example: "/sdcard/Music<dir>" gives path "/sdcard"
+	 * and name "Music". Every entry needs a "/". Without one, lastIndexOf returns -1 and substring
+	 * throws.
 	 */
 	private List<Item> getFiles(String list) {
 		List<Item> files 			= new ArrayList<Item>();
