@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -20,8 +21,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -74,13 +78,18 @@ public final class Ui {
 
 	/** Clicks the nearest clickable view holding the text, e.g. a toolbar tile or a menu row. */
 	public static void click(View root, String text) {
+		press(root, text);
+		idle();
+	}
+
+	/** The click alone, for a task that must not be waited for yet. */
+	public static void press(View root, String text) {
 		for (View v : views(root))
 			if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
 				View target = v;
 				while (!target.hasOnClickListeners() && target.getParent() instanceof View)
 					target = (View) target.getParent();
 				target.performClick();
-				idle();
 				return;
 			}
 		fail("no view shows " + text);
@@ -116,8 +125,53 @@ public final class Ui {
 		return out;
 	}
 
+	/**
+	 * Lets the work queued on AsyncTask's serial executor (tasks and FTP requests) finish, then
+	 * runs what the main looper has due; again while that work posts back.
+	 */
 	public static void idle() {
+		boolean posted;
+		do {
+			CountDownLatch done = new CountDownLatch(1);
+			AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+			try {
+				done.await(20, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				break;
+			}
+			posted = !shadowOf(Looper.getMainLooper()).isIdle();
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (posted);
+	}
+
+	/** Makes a named pipe, which a task reading it waits on until cancelWhileReading lets it go. */
+	public static void pipe(File f) throws Exception {
+		assertTrue(new ProcessBuilder("mkfifo", f.getPath()).start().waitFor() == 0);
+	}
+
+	/**
+	 * Runs start, which begins a task that reads the pipe; once the task waits there, presses
+	 * Cancel on its progress dialog, then lets one byte through and waits for the task to end.
+	 */
+	public static void cancelWhileReading(File pipe, Runnable start) throws Exception {
+		CountDownLatch reading = new CountDownLatch(1), cancelled = new CountDownLatch(1);
+		Thread writer = new Thread(() -> {
+			try (FileOutputStream out = new FileOutputStream(pipe)) {
+				reading.countDown();
+				cancelled.await();
+				out.write(1);
+			} catch (Exception e) {
+			}
+		});
+		writer.setDaemon(true);
+		writer.start();
+		start.run();
+		// A dialog button's click reaches its listener through the main looper.
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(reading.await(20, TimeUnit.SECONDS));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+		cancelled.countDown();
+		idle();
 	}
 
 	/** Lets background tasks and threads post back until the condition holds, at most 20 s. */

@@ -53,7 +53,9 @@ public abstract class FtpCase {
 	}
 
 	static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
-		return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
+		ActivityController<T> c = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
+		Ui.idle();
+		return c;
 	}
 
 	/** The FTP tile of the main screen; a list already open is closed first, as after Exit. */
