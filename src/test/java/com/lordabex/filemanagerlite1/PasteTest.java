@@ -3,6 +3,7 @@ package com.lordabex.filemanagerlite1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
@@ -118,5 +119,33 @@ public class PasteTest {
 		moveIntoMade("d");
 		assertFalse(new File(home, "d").exists());
 		assertTrue(new File(home, "v.1/made/d/sub/x.txt").exists());
+
+		// A file gone before Paste shows the error. Cancel while a file is read: no file after it
+		// is copied, and the one cut short is removed.
+		write("c/gone.txt", "g");
+		write("c/later.bin", "l".repeat(3000));
+		Ui.pipe(new File(home, "c/fifo"));
+		Ui.click(ma, "Home");
+		tap("c");
+		Ui.click(ma, "Multi");
+		tap("gone.txt");
+		Ui.click(ma, "Copy");
+		new File(home, "c/gone.txt").delete();
+		Ui.click(ma, "Up");
+		Ui.click(ma, "Paste");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Ui.idle();
+		assertEquals("FileNotFoundException", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		tap("c");
+		Ui.click(ma, "Multi");
+		tap("fifo");
+		tap("later.bin");
+		Ui.click(ma, "Copy");
+		Ui.click(ma, "Up");
+		Ui.click(ma, "Paste");
+		Ui.cancelWhileReading(new File(home, "c/fifo"), () -> ShadowAlertDialog.getLatestAlertDialog()
+				.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+		assertFalse(new File(home, "fifo").exists());
+		assertFalse(new File(home, "later.bin").exists());
 	}
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.lordabex.filemanagerlite1.Dlg;
 import com.lordabex.filemanagerlite1.Item;
 import com.lordabex.filemanagerlite1.MyProgressBar;
 import com.lordabex.filemanagerlite1.R;
@@ -30,6 +31,7 @@ public class Copy extends AsyncTask<Void, Integer, Void> {
     private long size, moved;
     private MainActivity mainActivity;
     private String title;
+    private String exception = "", message = "";
     /**
      * Holds the most recently constructed task. The cancel button cancels whichever task this
      * points to.
@@ -46,8 +48,8 @@ public class Copy extends AsyncTask<Void, Integer, Void> {
             @Override
             public void onClick(View v) {
                 // cancel(false) does not interrupt the worker. The copy loop checks isCancelled()
-                // after each buffer. After a cancel, AsyncTask calls onCancelled instead of
-                // onPostExecute, so refresh() is not run.
+                // after each buffer, and no further file is started. After a cancel, AsyncTask
+                // calls onCancelled instead of onPostExecute.
                 instance.cancel(false);
                 progressBar.dismiss();
             }
@@ -103,6 +105,8 @@ public class Copy extends AsyncTask<Void, Integer, Void> {
         size = Help.getTotalSize(files).sz;
         for(Item file : files)
         {
+            if(isCancelled())
+                break;
             String oldFileName = file.getPath() + File.separator + file.getName();
             // A directory is recognised by its icon resource, not by checking the disk.
             if(file.getImage() == R.drawable.directory_icon) {
@@ -134,6 +138,15 @@ public class Copy extends AsyncTask<Void, Integer, Void> {
         super.onPostExecute(result);
         mainActivity.refresh();
         this.progressBar.dismiss();
+        if(!exception.equals(""))
+            new Dlg(mainActivity).showMessage(exception, message);
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        // The list shows what was copied before Cancel.
+        mainActivity.refresh();
     }
 
     protected void copyDirectory(String from, String to)
@@ -146,6 +159,8 @@ public class Copy extends AsyncTask<Void, Integer, Void> {
         {
             for(File i : ff)
             {
+                if(isCancelled())
+                    return;
                 String oldFileName = i.getAbsolutePath();
                 String newFileName = to + File.separator + i.getName();
                 if(i.isDirectory()) {
@@ -185,13 +200,23 @@ public class Copy extends AsyncTask<Void, Integer, Void> {
             }
             fis.close();
             fos.close();
+            // A file cut short by Cancel is removed and counts as not copied, so Move keeps its
+            // source.
+            if(isCancelled()) {
+                to.delete();
+                return false;
+            }
             ok = true;
             // The media scanner broadcast makes the new file visible to media apps.
             mainActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(to)));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            exception = e.getClass().getSimpleName();
+            message = e.getMessage();
         } catch (IOException e) {
             e.printStackTrace();
+            exception = e.getClass().getSimpleName();
+            message = e.getMessage();
         }
         return ok;
     }

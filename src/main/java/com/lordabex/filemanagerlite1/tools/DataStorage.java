@@ -32,8 +32,8 @@ public class DataStorage {
         ed.commit();
     }
     /**
-     * Removes val as a plain substring, then collapses the doubled comma and trims edge commas.
-     * For example, removing "b" from "a,b,c" gives "a,,c" and then "a,c".
+     * Removes val as a whole entry, then collapses a doubled comma and trims edge commas. For
+     * example, removing "b" from "a,b,c" gives ",a,c," and then "a,c"; "ab" and "cb" stay.
      */
     public void removeStringFromPreferences(Activity activity, String preferences, String key, String val)
     {
@@ -41,7 +41,7 @@ public class DataStorage {
         SharedPreferences sp = activity.getSharedPreferences(preferences, Context.MODE_PRIVATE);
         String str = sp.getString(key, null);
         if(str != null) {
-            str = str.replace(val, "").replace(",,", ",");
+            str = ("," + str + ",").replace("," + val + ",", ",").replace(",,", ",");
             if (str.startsWith(","))
                 str = str.substring(1, str.length());
             if (str.endsWith(","))

@@ -64,6 +64,8 @@ public class Remover extends AsyncTask<IFile, String, Void> {
         // size is the number of top-level items passed in.
         this.size = params.length;
         for(int i = 0; i < size; ++i) {
+            if(isCancelled())
+                break;
             IFile file = params[i];
             if (file.isDirectory() == true) {
                 deleteDirectory(file);
@@ -100,6 +102,16 @@ public class Remover extends AsyncTask<IFile, String, Void> {
             this.progressBar.dismiss();
         }
         // The listener is optional and may be null.
+        if(this.listener != null)
+        {
+            this.listener.onRefresh();
+        }
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        // Cancel has closed the dialog; the list shows what was deleted before it.
         if(this.listener != null)
         {
             this.listener.onRefresh();

@@ -109,6 +109,14 @@ public class Unzipper extends AsyncTask<File, Integer, Void>
 		MainActivity.getInstance().refresh();
 	}
 
+	@Override
+	protected void onCancelled()
+	{
+		super.onCancelled();
+		// The list shows the folder with what was extracted before the cancel.
+		MainActivity.getInstance().refresh();
+	}
+
 	private void unzipDir(String path, String zipFile)
 	{
 		try
@@ -130,8 +138,8 @@ public class Unzipper extends AsyncTask<File, Integer, Void>
 			}
 			newPathFile.mkdir();
 			Enumeration<? extends ZipEntry> zipFileEntries = zip.entries();
-			// Process each entry
-			while (zipFileEntries.hasMoreElements())
+			// Process each entry until a cancel
+			while (zipFileEntries.hasMoreElements() && !isCancelled())
 			{
 				// grab a zip file entry
 				ZipEntry entry = zipFileEntries.nextElement();
@@ -165,7 +173,13 @@ public class Unzipper extends AsyncTask<File, Integer, Void>
 					dest.close();
 					bis.close();
 				}
+				else
+				{
+					// A folder entry is made even when the archive holds nothing inside it.
+					destFile.mkdirs();
+				}
 			}
+			zip.close();
 		}
 		catch (IOException e)
 		{

@@ -3,6 +3,7 @@ package com.lordabex.filemanagerlite1.zip;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.lordabex.filemanagerlite1.Dlg;
 import com.lordabex.filemanagerlite1.Item;
 import com.lordabex.filemanagerlite1.MyProgressBar;
 import com.lordabex.filemanagerlite1.R;
@@ -32,6 +33,7 @@ public class Zipper extends AsyncTask<Void, Integer, Void>
 	private String curFile;
 	private static Zipper instance;
 	private final String ZIP_NAME = "pack";
+	private String exception = "", message = "";
 
 	public Zipper(List<Item> files)
 	{
@@ -82,6 +84,9 @@ public class Zipper extends AsyncTask<Void, Integer, Void>
 		}
 		catch (Exception ex)
 		{
+			// Kept for onPostExecute, which shows it once the archive is done.
+			exception = ex.getClass().getSimpleName();
+			message = ex.getMessage();
 		}
 	}
 
@@ -94,6 +99,10 @@ public class Zipper extends AsyncTask<Void, Integer, Void>
 		{
 			for (File i : fList)
 			{
+				if (isCancelled())
+				{
+					return;
+				}
 				if (i.isDirectory())
 				{
 					// Prefixes build up with depth, e.g. "docs\img".
@@ -164,6 +173,7 @@ public class Zipper extends AsyncTask<Void, Integer, Void>
 		// Total bytes of all items, the denominator for the percent shown.
 		size = Help.getTotalSize(files).sz;
 		ZipOutputStream zos = null;
+		File zipFile = null;
 		String archiveName;
 		if(files.size() > 1)
 		{
@@ -177,7 +187,7 @@ public class Zipper extends AsyncTask<Void, Integer, Void>
 		}
 		try
 		{
-			File zipFile = new File(archiveName + ".zip");
+			zipFile = new File(archiveName + ".zip");
 			int i = 1;
 			// An existing archive is never overwritten: "pack(1).zip", "pack(2).zip" and so on.
 			while (zipFile.exists())
@@ -192,6 +202,8 @@ public class Zipper extends AsyncTask<Void, Integer, Void>
 		catch (FileNotFoundException e1)
 		{
 			e1.printStackTrace();
+			exception = e1.getClass().getSimpleName();
+			message = e1.getMessage();
 		}
 		// the archive could not be created
 		if (zos == null)
@@ -200,11 +212,15 @@ public class Zipper extends AsyncTask<Void, Integer, Void>
 		}
 		for (Item i : files)
 		{
+			if (isCancelled())
+			{
+				break;
+			}
 			String name = i.getPath() + File.separator + i.getName();
 			File file = new File(name);
 			// A folder's name without its last extension becomes the prefix of its entries:
 			// "photos.v2" gives "photos".
-			name = removeExtension(name);
+			name = removeExtension(i.getName());
 			name = name.substring(name.lastIndexOf(File.separator)+1, name.length());
 			zipDir(zos, file, name);
 		}
@@ -218,6 +234,15 @@ public class Zipper extends AsyncTask<Void, Integer, Void>
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			exception = e.getClass().getSimpleName();
+			message = e.getMessage();
+			// Without its central directory the archive cannot be read, so it is removed.
+			zipFile.delete();
+		}
+		// A cancelled archive misses the items after the cancel, so it is removed too.
+		if (isCancelled())
+		{
+			zipFile.delete();
 		}
 		return null;
 	}
@@ -227,6 +252,10 @@ public class Zipper extends AsyncTask<Void, Integer, Void>
 	{
 		super.onPostExecute(result);
 		progressBar.dismiss();
+		if (!exception.equals(""))
+		{
+			new Dlg().showMessage(exception, message);
+		}
 		MainActivity.getInstance().refresh();
 	}
 }

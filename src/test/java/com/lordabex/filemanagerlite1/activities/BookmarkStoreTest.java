@@ -37,6 +37,12 @@ public class BookmarkStoreTest {
 		remove(list, "c");
 		assertEquals("/x/Zdir<dir>,/y/adir<dir>", sp.getString("bookmark", null));
 		assertEquals(List.of("adir", "Zdir"), Ui.names(list));
+
+		// A bookmark that ends another one is removed alone; the first row is the first stored.
+		sp.edit().putString("bookmark", "/x/Zdir<dir>,/w/x/Zdir<dir>").commit();
+		b = Robolectric.buildActivity(BookmarksActivity.class).setup().get();
+		remove(Ui.find(b.getWindow().getDecorView(), ListView.class), "Zdir");
+		assertEquals("/w/x/Zdir<dir>", sp.getString("bookmark", null));
 	}
 
 	private static void remove(ListView list, String name) {

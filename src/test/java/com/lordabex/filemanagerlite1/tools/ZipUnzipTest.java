@@ -3,6 +3,7 @@ package com.lordabex.filemanagerlite1.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.GridView;
 
@@ -12,6 +13,7 @@ import com.lordabex.filemanagerlite1.activities.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -68,6 +70,28 @@ public class ZipUnzipTest {
 		unzip("evil.zip", "evil");
 		assertTrue(new File(home, "evil/ok.txt").exists());
 		assertFalse(new File(home, "out.txt").exists());
+
+		// In a dotted folder: a folder's entries take its own name; an entry that cannot be
+		// written shows the error; a cancelled archive is removed.
+		write(home, "my.dir/photos/x", "xx");
+		write(home, "my.dir/photos.v2/x", "x2");
+		File dotted = new File(home, "my.dir");
+		Ui.pipe(new File(dotted, "f"));
+		Ui.click(ma, "Refresh");
+		Ui.tap(grid, Ui.names(grid).indexOf("my.dir"));
+		Ui.longPress(grid, Ui.names(grid).indexOf("photos"));
+		Ui.clickInDialog("Zip");
+		await("photos.zip");
+		assertEquals(Map.of("photos/x", "xx"), entries(new File(dotted, "photos.zip")));
+		Ui.click(ma, "Multi");
+		Ui.tap(grid, Ui.names(grid).indexOf("photos"));
+		Ui.tap(grid, Ui.names(grid).indexOf("photos.v2"));
+		Ui.click(ma, "Zip");
+		assertEquals("ZipException", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		Ui.longPress(grid, Ui.names(grid).indexOf("f"));
+		Ui.cancelWhileReading(new File(dotted, "f"),
+				() -> Ui.press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Zip"));
+		assertFalse(new File(dotted, "f.zip").exists());
 	}
 
 	private void unzip(String zip, String folder) {
