@@ -33,8 +33,8 @@ public class Bookmark extends DataStorage{
 		String mark = (file.getImage() == R.drawable.directory_icon) ? "<dir>" : "< file>";
 		String bookmark = file.getPath() + File.separator + file.getName() + mark;
 		String all = get();
-		// The duplicate check is a substring match over every stored bookmark at once.
-		if(all != null && all.contains(bookmark)){
+		// The duplicate check matches a whole stored bookmark, not the end of a longer one.
+		if(all != null && ("," + all + ",").contains("," + bookmark + ",")){
 			(new Dlg()).showError(ma.getString(R.string.such_bookmark_already_exists));
 		}else{
 			addStringInPreferences(ma, "bookmarks", "bookmark", bookmark);

@@ -25,10 +25,10 @@ public class CMenuController {
 		 
 		 intent.setDataAndType(data, type);
 		 
-		 // If no activity can handle the intent, the exception is swallowed and nothing is shown.
+		 // If no activity can handle the intent, the error is shown.
 		 try{
 		       MainActivity.getInstance().startActivity(intent);
-		 }catch(Exception e){}
+		 }catch(Exception e){new Dlg().showError(e.getMessage());}
 	 }
      
      public static void rename(Item file) {

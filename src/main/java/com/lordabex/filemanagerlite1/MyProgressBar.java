@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -94,6 +95,9 @@ public class MyProgressBar {
 	 */
 	public void show() {
 		dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+		// After an earlier show() the view is still in that dialog's content frame.
+		if (bar.getParent() != null)
+			((ViewGroup) bar.getParent()).removeView(bar);
 		dialog.setContentView(bar);
 		dialog.setCancelable(false);
 		int width = getScreenWidth();

@@ -107,6 +107,11 @@ public class FolderOpsTest {
 		Ui.waitUntil(() -> !new File(home, "d").exists() && !Ui.names(grid).contains("a.txt"));
 		assertFalse(new File(home, "a.txt").exists());
 		assertFalse(progress.isShowing());
+		MyProgressBar bar = new MyProgressBar(ma);
+		bar.show();
+		bar.dismiss();
+		bar.show();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
 		// J8: Rename from the context menu, prefilled; an empty name does nothing.
 		Ui.longPress(grid, pos("b.txt"));

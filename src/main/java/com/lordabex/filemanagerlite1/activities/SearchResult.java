@@ -20,6 +20,7 @@ import com.lordabex.filemanagerlite1.adapters.MyAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -40,10 +41,10 @@ public class SearchResult extends Activity {
 	
 	/**
 	 * files backs the adapter and is changed only in the handler. tmpFiles is appended to by the
-	 * search thread.
+	 * search thread and read by the handler, so it is synchronized.
 	 */
 	private List<Item> files = new ArrayList<Item>();
-	private List<Item> tmpFiles = new ArrayList<Item>();
+	private List<Item> tmpFiles = Collections.synchronizedList(new ArrayList<Item>());
 	
 	private LocalScanner scanner;
 	

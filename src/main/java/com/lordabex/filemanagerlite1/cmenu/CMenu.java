@@ -43,8 +43,8 @@ public class CMenu {
 		this.activity = activity;
 		number_of_items = 0;
 		// Must run before init(), which sizes every container from WIDTH. WIDTH becomes the larger
-		// of 200 dp in pixels and half of getScreenWidth().
-		WIDTH = Math.max(convertDpToPixels(WIDTH, context), getScreenWidth() / 2);
+		// of 200 dp and half of getScreenWidth(), in pixels.
+		WIDTH = Math.max(convertDpToPixels(WIDTH, context), convertDpToPixels(getScreenWidth() / 2, context));
 		init();
 	}
 	

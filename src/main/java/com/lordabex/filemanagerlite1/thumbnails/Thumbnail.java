@@ -72,7 +72,8 @@ public class Thumbnail {
 			if (type == null) {
 				type = "*/*"; 
 			}
-			intent.setType(type);
+			// setType alone would clear the file URI, which some viewers' filters need.
+			intent.setDataAndType(Uri.fromFile(file), type);
 			PackageManager pm = MainActivity.getInstance().getPackageManager();
 			List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
 			if (list.size() > 0) {
