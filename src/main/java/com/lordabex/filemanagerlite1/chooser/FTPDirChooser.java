@@ -5,17 +5,23 @@ import android.os.Bundle;
 import com.lordabex.filemanagerlite1.OnRefreshListener;
 import com.lordabex.filemanagerlite1.ftp.FTPTools;
 import com.lordabex.filemanagerlite1.ftp.MyFTPClient;
+import com.lordabex.filemanagerlite1.ftp.RequestToServer;
 import com.lordabex.filemanagerlite1.ftp.ServerData;
+import com.lordabex.filemanagerlite1.ftp.ServerListener;
 
 import it.sauronsoftware.ftp4j.FTPFile;
 
 import java.io.File;
 import java.util.Collections;
 
-public class FTPDirChooser extends DirChooser implements OnRefreshListener {
+public class FTPDirChooser extends DirChooser implements OnRefreshListener, ServerListener {
 	
 	private MyFTPClient client;
 	private String host = "";
+	/**
+	 * Folder of the listing asked for; it becomes curDir when the listing arrives.
+	 */
+	private String dir = File.separator;
 	
 	public static final String SERVER_DATA = "data";
 	
@@ -37,29 +43,38 @@ public class FTPDirChooser extends DirChooser implements OnRefreshListener {
 		
 		// The launching intent must carry a ServerData extra under SERVER_DATA, or this throws.
 		initClient((ServerData) getIntent().getExtras().get(SERVER_DATA));
-		scan(File.separator);
+		// Opens at the server folder of the settings, or at "/" when they name none.
+		scan(curDir);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		client.close();
+		super.onDestroy();
+	}
+	
+	/**
+	 * The server is asked off the UI thread, and onFilesListed shows the answer. A failure shows
+	 * the error dialog, and the list, curDir and the label stay as they were.
+	 */
 	@Override
 	protected void scan(String path) {
 		
 		// Turns paths built from a "/" parent, such as "//pub", into "/pub".
-		String dir = path.replace("//", File.separator);
-		
+		dir = path.replace("//", File.separator);
+		new RequestToServer(this, this, client.getClient()).listFiles(dir);
+	}
+	
+	@Override
+	public void onFilesListed(FTPFile[] ff) {
 		files.clear();
 		
-		// Any listing failure is swallowed. The list stays empty, but curDir and the label still
-		// move to dir.
-		try {
-			client.getClient().changeDirectory(dir);
-			FTPFile[] ff = client.getClient().list();
-			for (FTPFile file : ff) {
-				if (file.getType() == FTPFile.TYPE_DIRECTORY)
-				{
-					files.add(new Item(file.getName(), dir));
-				}
+		for (FTPFile file : ff) {
+			if (file.getType() == FTPFile.TYPE_DIRECTORY)
+			{
+				files.add(new Item(file.getName(), dir));
 			}
-		} catch (Exception e) {}
+		}
 		
 		Collections.sort(files);
 		adapter.notifyDataSetChanged();

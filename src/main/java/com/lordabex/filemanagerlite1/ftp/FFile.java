@@ -38,6 +38,7 @@ public class FFile extends FTPFile implements IFile {
     		}    		
     	}
     	catch (Exception e) {
+    		return false;
 		}
     	return true;
 	}
@@ -56,12 +57,13 @@ public class FFile extends FTPFile implements IFile {
 		
 	/**
 	 * Returns null when listing throws or the server returns no list. Changes the shared client's
-	 * working directory while listing.
+	 * working directory while listing, and changes it back also when the listing fails.
 	 */
 	public IFile[] ListFiles() {
 		IFile[] files = null;
+		String curDir = null;
 		try {
-			String curDir = client.currentDirectory();			
+			curDir = client.currentDirectory();			
 			client.changeDirectory(getFullName());
 			FTPFile[] ff = client.list();
 			if (ff != null) {
@@ -75,7 +77,11 @@ public class FFile extends FTPFile implements IFile {
 			}
 			client.changeDirectory(curDir);
 		} catch (Exception e) {
-			
+			try {
+				if (curDir != null)
+					client.changeDirectory(curDir);
+			} catch (Exception e2) {
+			}
 		}
 		return files;	
 	}

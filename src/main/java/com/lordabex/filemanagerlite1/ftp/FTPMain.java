@@ -50,7 +50,11 @@ public class FTPMain extends Activity implements View.OnClickListener {
 	
 	public void setHosts(List<String> hosts) {
 		
-		this.hosts = hosts;
+		// The spinner's adapter keeps the list it was built with, so the entries are copied into
+		// that list; a copy is taken first, as hosts may be that list itself.
+		List<String> newHosts = new ArrayList<String>(hosts);
+		this.hosts.clear();
+		this.hosts.addAll(newHosts);
 		aHosts.notifyDataSetChanged();
 		
 	}

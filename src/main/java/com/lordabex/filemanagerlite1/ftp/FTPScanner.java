@@ -75,6 +75,7 @@ public class FTPScanner extends FScanner implements ServerListener {
 			
 			instance.client = client;
 			instance.listener = listener;
+			instance.context = context;
 			
 		}
 		

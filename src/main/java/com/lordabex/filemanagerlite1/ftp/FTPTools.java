@@ -133,8 +133,8 @@ public class FTPTools {
     }
     
     /**
-     * Static so any Activity can open it. An empty name is ignored. The create request waits for
-     * its worker thread, so onRefresh runs after the server call has finished.
+     * Static so any Activity can open it. An empty name is ignored. Requests run in the order they
+     * are made, so the listing that onRefresh asks for comes after the create request.
      */
     public static void createFTPDir(final Activity activity, final OnRefreshListener listener) {
     	final AlertDialog.Builder builder = new AlertDialog.Builder(activity);

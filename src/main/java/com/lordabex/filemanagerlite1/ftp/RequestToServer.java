@@ -1,6 +1,7 @@
 package com.lordabex.filemanagerlite1.ftp;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -22,7 +23,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Runs one FTP command on a worker thread and reports results through a Handler.
+ * Runs one FTP command off the UI thread and reports results through a Handler.
  */
 public class RequestToServer {
 	/**
@@ -110,8 +111,10 @@ public class RequestToServer {
     }
 					
 	/**
-	 * Joins the worker, so the caller blocks until the command finishes. Handler messages are
-	 * handled later on the creating thread's Looper, after this method returns.
+	 * Queues the command on AsyncTask's serial executor and returns at once, so the UI thread does
+	 * not wait for the server. Commands run one at a time in the order they were made, after the
+	 * FTP transfers and deletions queued before them. Handler messages are handled later on the
+	 * creating thread's Looper.
 	 */
 	private void doRequest(final int action) {
 		final Handler hRqst = new Handler() {
@@ -127,10 +130,10 @@ public class RequestToServer {
 			}
 		};
 		
-		final Thread thRqst = new Thread(new Runnable() {
+		final Runnable thRqst = new Runnable() {
 			public void run() {
-				// An empty exception name means no error. Only the four exception types named
-				// below fill it; the other three print a stack trace only and show no dialog.
+				// An empty exception name means no error. Each exception type caught below fills
+				// it, so every failure shows a dialog.
 				ErrorReport err = new ErrorReport();
 				// Each path sends msg at most once, because any exception is thrown before that
 				// path's send.
@@ -207,10 +210,16 @@ public class RequestToServer {
 						err.eMessage = e.getMessage();
 				} catch (FTPDataTransferException e) {
 					e.printStackTrace();
+					err.exception = "FTPDataTransferException";
+					err.eMessage = e.getMessage();
 				} catch (FTPAbortedException e) {
 					e.printStackTrace();
+					err.exception = "FTPAbortedException";
+					err.eMessage = e.getMessage();
 				} catch (FTPListParseException e) {
 					e.printStackTrace();
+					err.exception = "FTPListParseException";
+					err.eMessage = e.getMessage();
 				}
 					
 				if (!err.exception.equals("")) {
@@ -220,13 +229,8 @@ public class RequestToServer {
 				}
 					
 			}
-		});
-		thRqst.start();
-		try {
-			thRqst.join();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		};
+		AsyncTask.SERIAL_EXECUTOR.execute(thRqst);
 	} 
 	
 	/**

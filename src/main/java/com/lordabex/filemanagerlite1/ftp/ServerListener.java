@@ -5,6 +5,6 @@ import it.sauronsoftware.ftp4j.FTPFile;
 /**
  * Receives the server listing produced after a directory change.
  */
-interface ServerListener {
+public interface ServerListener {
 	void onFilesListed(FTPFile[] files);
 }

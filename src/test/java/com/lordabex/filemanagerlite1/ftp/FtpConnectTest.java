@@ -9,24 +9,36 @@ import com.lordabex.filemanagerlite1.R;
 import com.lordabex.filemanagerlite1.Ui;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Collections;
 import java.util.List;
 
 /** J22: Connect shows the toast, the server folder and the hint once; failures the error dialog. */
 public class FtpConnectTest extends FtpCase {
 
-	private void failsWith(FTPMain fm, int port, String pass, String title) {
+	/** Edits the server, connects and waits for the outcome; returns the ns the screen took. */
+	private long connectWith(FTPMain fm, int port, String pass) {
 		Ui.click(fm, "Edit");
 		type(fm, R.id.tfPort, port);
 		type(fm, R.id.tfPass, pass);
 		Ui.click(fm, "Save");
 		Ui.click(fm, fm.getString(R.string.ftp_servers));
 		ShadowToast.reset();
-		connect(fm);
+		Ui.click(fm, "Connect");
+		long start = System.nanoTime();
+		Robolectric.buildActivity(FTPActivity.class, shadowOf(fm).getNextStartedActivity()).setup();
+		long took = System.nanoTime() - start;
+		Ui.idle();
+		return took;
+	}
+
+	private void failsWith(FTPMain fm, int port, String pass, String title) {
+		connectWith(fm, port, pass);
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals(title, shadowOf(latest()).getTitle());
 	}
@@ -52,5 +64,25 @@ public class FtpConnectTest extends FtpCase {
 		free.close();
 		failsWith(fm, free.getLocalPort(), "p", "IOException");
 		assertEquals(1, Collections.frequency(shownTexts(), hint));
+
+		// A server slow to answer does not hold up the screen; its failure shows when it comes.
+		ServerSocket slow = new ServerSocket(0);
+		new Thread(() -> {
+			try (Socket s = slow.accept()) {
+				Thread.sleep(4000);
+			} catch (Exception e) {
+			}
+		}).start();
+		assertTrue(connectWith(fm, slow.getLocalPort(), "p") < 2000000000L);
+		assertEquals("IOException", shadowOf(latest()).getTitle());
+
+		// A listing whose data connection fails shows the error.
+		ServerSocket taken = new ServerSocket(0);
+		RealFtpServer noData = new RealFtpServer(String.valueOf(taken.getLocalPort()));
+		new File(noData.root, "pub").mkdir();
+		connectWith(fm, noData.port, "p");
+		assertEquals("FTPDataTransferException", shadowOf(latest()).getTitle());
+		noData.stop();
+		taken.close();
 	}
 }

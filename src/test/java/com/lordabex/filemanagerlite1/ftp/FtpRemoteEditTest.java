@@ -10,6 +10,8 @@ import com.lordabex.filemanagerlite1.Ui;
 
 import org.junit.Test;
 
+import it.sauronsoftware.ftp4j.FTPFile;
+
 import java.io.File;
 import java.util.List;
 
@@ -45,5 +47,6 @@ public class FtpRemoteEditTest extends FtpCase {
 		Ui.waitUntil(() -> !names(fa).contains("sub"));
 		assertEquals(List.of("made", "b.txt"), names(fa));
 		assertFalse(new File(pub, "sub").exists());
+		assertFalse(new FFile(fa.getFTPClient().getClient(), "/pub/sub", 0, 0, FTPFile.TYPE_DIRECTORY).Delete());
 	}
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -65,6 +66,9 @@ public class FtpServerListTest extends FtpCase {
 		assertFalse(new File(home, "made").exists());
 		assertEquals(local.getPath(), text(fm, R.id.tfUserDir));
 		assertEquals("/pub", text(fm, R.id.tfServDir));
+		fm.findViewById(R.id.btnBrowseServDir).performClick();
+		DirChooser again = started(fm, FTPDirChooser.class).get();
+		assertEquals(List.of("made"), Ui.names(Ui.find(again.getWindow().getDecorView(), ListView.class)));
 		Ui.click(fm, "Save");
 		assertEquals(fm.getString(R.string.settings_saved), shadowOf(latest()).getMessage());
 		Ui.click(fm, "Add");
@@ -88,5 +92,8 @@ public class FtpServerListTest extends FtpCase {
 		Ui.click(fm, "Remove");
 		assertEquals(List.of(), fm.getHosts());
 		assertEquals(List.of(), serverList().getHosts());
+		fm = serverList();
+		fm.setHosts(new ArrayList<String>(List.of("h")));
+		assertEquals(1, ((Spinner) fm.findViewById(R.id.spHost)).getAdapter().getCount());
 	}
 }

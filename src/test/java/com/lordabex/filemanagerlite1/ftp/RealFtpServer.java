@@ -1,5 +1,6 @@
 package com.lordabex.filemanagerlite1.ftp;
 
+import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.impl.DefaultFtpServer;
 import org.apache.ftpserver.listener.ListenerFactory;
@@ -19,11 +20,21 @@ final class RealFtpServer {
 	private final DefaultFtpServer server;
 
 	RealFtpServer() throws Exception {
+		this(null);
+	}
+
+	/** passivePorts, when given, are the only ports it may open for passive transfers. */
+	RealFtpServer(String passivePorts) throws Exception {
 		root = Files.createTempDirectory("ftproot").toFile();
 		FtpServerFactory sf = new FtpServerFactory();
 		ListenerFactory lf = new ListenerFactory();
 		lf.setServerAddress("127.0.0.1");
 		lf.setPort(0);
+		if (passivePorts != null) {
+			DataConnectionConfigurationFactory dc = new DataConnectionConfigurationFactory();
+			dc.setPassivePorts(passivePorts);
+			lf.setDataConnectionConfiguration(dc.createDataConnectionConfiguration());
+		}
 		sf.addListener("default", lf.createListener());
 		BaseUser user = new BaseUser();
 		user.setName("u");
