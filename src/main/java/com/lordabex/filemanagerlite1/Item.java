@@ -14,7 +14,7 @@ public class Item implements Comparable<Item> {
 	 * isChecked.
 	 */
 	private boolean check;
-	private int sortBy = 0;
+	private int sortBy = NAME;
 	private boolean isHidden = false;
 	private boolean isReverse = false;
 	private boolean isChecked;

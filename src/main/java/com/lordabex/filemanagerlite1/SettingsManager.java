@@ -27,7 +27,7 @@ public class SettingsManager {
 	private static final String EN = "en";
 	private static final String ES = "es";
 	private static final String RU = "ru";
-	private static int sortBy = 0;
+	private static int sortBy = Item.NAME;
 	private static boolean isReverse = false;
 	private static boolean showMBItemsText = true;
 	private static boolean showMBItemsIcon = true;
@@ -64,7 +64,7 @@ public class SettingsManager {
 		SettingsManager.sortBy = sortBy;
 		SettingsManager.isReverse = isReverse;
 
-		SharedPreferences sp = context.getSharedPreferences("sort", 0);
+		SharedPreferences sp = context.getSharedPreferences("sort", Context.MODE_PRIVATE);
 		Editor ed = sp.edit();
 		ed.putInt("sortBy", sortBy);
 		ed.putBoolean("isReverseSort", isReverse);
@@ -124,8 +124,8 @@ public class SettingsManager {
 
 	private static void checkSortSettings(Context context) {
 		SharedPreferences spSort = context
-				.getSharedPreferences("sort", 0);
-		sortBy = spSort.getInt("sortBy", 0);
+				.getSharedPreferences("sort", Context.MODE_PRIVATE);
+		sortBy = spSort.getInt("sortBy", Item.NAME);
 		isReverse = spSort.getBoolean("isReverseSort", false);
 	}
 

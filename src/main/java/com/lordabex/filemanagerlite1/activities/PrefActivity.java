@@ -32,9 +32,9 @@ public class PrefActivity extends PreferenceActivity{
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.settings);
         pLang=findPreference("lang");
-        // -1 means no language has been chosen yet, so the entry is preselected from the device
+        // DEFAULT_LANGUAGE means no language has been chosen yet, so the entry is preselected from the device
         // locale. Any locale other than ru or es falls back to index 0.
-        if (SettingsManager.getCurrentLanguage()==-1) {
+        if (SettingsManager.getCurrentLanguage()==SettingsManager.DEFAULT_LANGUAGE) {
         	int i=0;
         	String loc=Locale.getDefault().getLanguage();
         	if (loc.equals("en")) i=0;
@@ -60,7 +60,7 @@ public class PrefActivity extends PreferenceActivity{
 										// The thumbnail cache directory is wrapped as one
 										// directory Item so the generic delete routine can remove
 										// it without a progress bar.
-										Item item=new Item(R.drawable.directory_icon,file.getName(),file.getParent(),false,false,0,0,0,false);
+										Item item=new Item(R.drawable.directory_icon,file.getName(),file.getParent(),false,false,0,0,Item.NAME,false);
 										List<Item> list=new ArrayList<Item>();
 										list.add(item);
 										Tools.Delete(MainActivity.getInstance(), MainActivity.getInstance(), list, Remover.NOT_SHOW_PROGRESS_BAR);

@@ -31,7 +31,7 @@ public class SearchActivity extends Activity {
 		// A cancelled chooser keeps the typed path; only RESULT_OK replaces it with the returned
 		// "dir" extra.
 		if (resultCode == RESULT_OK) {
-			String dir = data.getExtras().getString("dir");
+			String dir = data.getExtras().getString(FileChooser.DIR);
 			searchDir.setText(dir);
 		}
 	}
@@ -84,8 +84,7 @@ public class SearchActivity extends Activity {
 	}
 	
 	private void loadSettings() {
-		// Mode 0 is MODE_PRIVATE.
-		sp = getSharedPreferences("search", 0);
+		sp = getSharedPreferences("search", MODE_PRIVATE);
 		
 		// On first use this defaults to the main activity's home directory.
 		String lastSearchDir = sp.getString("search_dir", MainActivity.getInstance().getHome());
@@ -94,7 +93,7 @@ public class SearchActivity extends Activity {
 	}
 	
 	private void saveSettings() {
-		sp = getSharedPreferences("search", 0);
+		sp = getSharedPreferences("search", MODE_PRIVATE);
 		
 		SharedPreferences.Editor ed = sp.edit();
 		ed.putBoolean("case_sensitive", cbCaseSensitive.isChecked());

@@ -48,7 +48,7 @@ public class GridAdapter extends MyAdapter {
 		flParams.gravity = Gravity.BOTTOM;
 		
 		flText.setLayoutParams(flParams);
-		flText.setBackgroundColor(0xff000000);
+		flText.setBackgroundColor(Color.BLACK);
 		
 		TextView tvText = new TextView(c);
 		FrameLayout.LayoutParams flParams1 = new FrameLayout.LayoutParams(

@@ -74,8 +74,7 @@ public class CMenu {
 	 * number_of_items, so the next row gets a separator.
 	 */
 	public View addTitle(String title, boolean hasIcon) {		
-		// A color of -1 is the ARGB int 0xFFFFFFFF, opaque white.
-		View v = addItem(title, -1, true, hasIcon);
+		View v = addItem(title, Color.WHITE, true, hasIcon);
 		View l = new View(context);
 		l.setLayoutParams(new ViewGroup.LayoutParams(WIDTH, convertDpToPixels(1, context)));
 		l.setBackgroundColor(Color.BLUE);

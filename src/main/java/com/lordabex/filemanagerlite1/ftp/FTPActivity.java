@@ -265,8 +265,7 @@ public class FTPActivity extends Activity implements OnRefreshListener, ScannerL
 	}
 
 	private void initGallery() {
-		// 0 selects the grid representation
-		if (SettingsManager.getRepresentaion() == 0) {
+		if (SettingsManager.getRepresentaion() == SettingsManager.GRID) {
 			gallery = new GridGallery(this, files);
 		}
 		else {
@@ -300,7 +299,7 @@ public class FTPActivity extends Activity implements OnRefreshListener, ScannerL
 		scanner.setCurrentDirectory(getCurrentDir());
         Refresh();
         
-        Hints.showHint(this, "FTP_DIRECTORY_SELECTION_HINT_SHOWED");
+        Hints.showHint(this, Hints.FTP_DIRECTORY_SELECTION);
 	}
 		
 	@Override

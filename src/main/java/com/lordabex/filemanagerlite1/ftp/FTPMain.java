@@ -16,6 +16,7 @@ import com.lordabex.filemanagerlite1.Analytics;
 import com.lordabex.filemanagerlite1.Dlg;
 import com.lordabex.filemanagerlite1.R;
 import com.lordabex.filemanagerlite1.activities.MainActivity;
+import com.lordabex.filemanagerlite1.chooser.DirChooser;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,10 +77,10 @@ public class FTPMain extends Activity implements View.OnClickListener {
 		if (resultCode == RESULT_OK) {
 			switch(requestCode) {
 				case FTPSettings.CHOOSE_USER_DIR:
-					FTPSettings.getInstance(this).setUserDir(data.getExtras().getString("dir"));
+					FTPSettings.getInstance(this).setUserDir(data.getExtras().getString(DirChooser.DIR));
 					break;
 				case FTPSettings.CHOOSE_SERVER_DIR:
-					FTPSettings.getInstance(this).setServerDir(data.getExtras().getString("dir"));
+					FTPSettings.getInstance(this).setServerDir(data.getExtras().getString(DirChooser.DIR));
 					break;
 			}
 		}
@@ -222,7 +223,7 @@ public class FTPMain extends Activity implements View.OnClickListener {
 	 */
 	private void checkFtpSettings() {
 		
-		sp = MainActivity.getInstance().getSharedPreferences(FTP_SETTINGS, 0);
+		sp = MainActivity.getInstance().getSharedPreferences(FTP_SETTINGS, MODE_PRIVATE);
 		String servers = sp.getString("servers", "");
 		
 		if (!servers.equals("")) { // If list of hosts is not empty
@@ -264,7 +265,7 @@ public class FTPMain extends Activity implements View.OnClickListener {
 			ServerData data = FTPSettings.getInstance(this).getSettings(host);
 			
 			Intent intent = new Intent(this, FTPActivity.class);
-			intent.putExtra("server_data", data);
+			intent.putExtra(FTPActivity.SERVER_DATA, data);
 			startActivity(intent);
 			
 		} else {
@@ -335,7 +336,7 @@ public class FTPMain extends Activity implements View.OnClickListener {
 		
 		super.onDestroy();
 				
-		sp = getSharedPreferences(FTP_SETTINGS, 0);
+		sp = getSharedPreferences(FTP_SETTINGS, MODE_PRIVATE);
 		
 		String servers = "";
 				

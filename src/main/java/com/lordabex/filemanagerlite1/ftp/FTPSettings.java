@@ -2,6 +2,7 @@ package com.lordabex.filemanagerlite1.ftp;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -152,7 +153,7 @@ public class FTPSettings implements View.OnClickListener {
 		ServerData data = new ServerData();
 		
 		String settings_file = FTP_SETTINGS + addr;
-		sp = MainActivity.getInstance().getSharedPreferences(settings_file, 0);
+		sp = MainActivity.getInstance().getSharedPreferences(settings_file, Context.MODE_PRIVATE);
 		
 		String port = sp.getString(PORT, "21");
 		if (port.equals("")) {
@@ -167,7 +168,7 @@ public class FTPSettings implements View.OnClickListener {
 		data.password = sp.getString(PASSWORD, "");
 		data.user_dir = sp.getString(USER_DIRECTORY, "");
 		data.server_dir = sp.getString(SERVER_DIRECTORY, "");
-		data.mode = sp.getInt(MODE, 0);
+		data.mode = sp.getInt(MODE, PASSIVE);
 				
 		return data;
 		
@@ -230,7 +231,7 @@ public class FTPSettings implements View.OnClickListener {
 		userDir.setText("");
 		servDir.setText("");
 		
-		sMode.setSelection(0);
+		sMode.setSelection(PASSIVE);
 		
 	}
 	
@@ -244,7 +245,7 @@ public class FTPSettings implements View.OnClickListener {
 		int mode = sMode.getSelectedItemPosition();
 				
 		String settings_file = FTP_SETTINGS + addr;
-		sp = activity.getSharedPreferences(settings_file, 0);
+		sp = activity.getSharedPreferences(settings_file, Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		
 		if (strPort.equals("")) {
@@ -409,7 +410,7 @@ public class FTPSettings implements View.OnClickListener {
 			
 		}
 		
-		intent.putExtra("data", new ServerData(strHost, strUser, strPass, iPort, mode, strUserDir, strServDir));
+		intent.putExtra(FTPDirChooser.SERVER_DATA, new ServerData(strHost, strUser, strPass, iPort, mode, strUserDir, strServDir));
 		activity.startActivityForResult(intent, CHOOSE_SERVER_DIR);
 		
 	}

@@ -13,6 +13,8 @@ import com.lordabex.filemanagerlite1.OnRefreshListener;
 import com.lordabex.filemanagerlite1.R;
 import com.lordabex.filemanagerlite1.tools.Remover;
 
+import it.sauronsoftware.ftp4j.FTPFile;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -240,8 +242,7 @@ public class FTPTools {
 		    IFile[] selectedFiles = new IFile[files.size()];
 			int index = 0;
 			for (Item file : files) {
-				// 1 marks a directory, 0 a plain file
-				int dirFlag = (file.getImage() == R.drawable.directory_icon) ? 1 : 0;
+				int dirFlag = (file.getImage() == R.drawable.directory_icon) ? FTPFile.TYPE_DIRECTORY : FTPFile.TYPE_FILE;
 			    selectedFiles[index] = new FFile(client.getClient(), file.getPath()+File.separator+file.getName(), 
 			    		file.size(), file.getDate(), dirFlag);
 		        index++;

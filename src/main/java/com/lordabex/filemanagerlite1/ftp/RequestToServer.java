@@ -28,7 +28,7 @@ import java.io.IOException;
 public class RequestToServer {
 	/**
 	 * Message codes reuse action values: OPEN and CONNECTED are both 0, and CREATE and EXCEPTION
-	 * are both 1. handleMessage relies on CONNECTED equalling OPEN to show the toast.
+	 * are both 1.
 	 */
 	private static final int CREATE = 1;
 	private static final int CLOSE = 3;
@@ -119,7 +119,7 @@ public class RequestToServer {
 	private void doRequest(final int action) {
 		final Handler hRqst = new Handler() {
 			public void handleMessage(Message msg) {
-				if (msg.what == OPEN) 
+				if (msg.what == CONNECTED) 
 					Toast.makeText(context, "Connected to "+host, Toast.LENGTH_SHORT).show();
 				else if (msg.what == EXCEPTION)
 					new Dlg(context).showMessage(((ErrorReport)msg.obj).exception, ((ErrorReport) msg.obj).eMessage);
@@ -145,8 +145,7 @@ public class RequestToServer {
 								// Drops an existing connection so the same client can reconnect.
 								if (client.isConnected())
 									client.disconnect(false);
-								// mode 0 selects passive transfers
-								client.setPassive(mode == 0 ? true : false);
+								client.setPassive(mode == FTPSettings.PASSIVE);
 								client.connect(host, port);								
 								client.login(login, pass);
 								// Binary type so file bytes are transferred unchanged.

@@ -54,12 +54,11 @@ public class GridGallery extends MyGallery {
         gvMain.setOnItemLongClickListener(l);
     }
 
-    // GridViewManager orientation codes: 1 = landscape, 0 = portrait
     public void setLandscapeMode() {
-        GridViewManager.getInstance().InitilizeGridLayout(a, gvMain, 1);
+        GridViewManager.getInstance().InitilizeGridLayout(a, gvMain, GridViewManager.LANDSCAPE);
     }
 
     public void setPortraitMode() {
-        GridViewManager.getInstance().InitilizeGridLayout(a, gvMain, 0);
+        GridViewManager.getInstance().InitilizeGridLayout(a, gvMain, GridViewManager.PORTRAIT);
     }
 }

@@ -97,7 +97,7 @@ public class Thumbnail {
 			ApplicationInfo ai = pi.applicationInfo;
 			// Pointing both source paths at the archive lets loadIcon read resources from an APK
 			// that is not installed.
-			if (android.os.Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				ai.sourceDir = filePath;
 				ai.publicSourceDir = filePath; 
 			}

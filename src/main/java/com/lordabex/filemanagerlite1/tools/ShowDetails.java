@@ -1,6 +1,7 @@
 package com.lordabex.filemanagerlite1.tools;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.view.Gravity;
@@ -69,7 +70,7 @@ public class ShowDetails extends AsyncTask<Void, Integer, Void> {
 	private View getDialogLayout(View dialog) {
 		LinearLayout view = new LinearLayout(MainActivity.getInstance());
 		view.setOrientation(LinearLayout.VERTICAL);		
-		view.setBackgroundDrawable(new ColorDrawable(0)); 
+		view.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 		view.setGravity(Gravity.CENTER);
 		view.addView(dialog);
 		return view;

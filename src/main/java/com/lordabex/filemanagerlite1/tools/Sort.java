@@ -1,6 +1,7 @@
 package com.lordabex.filemanagerlite1.tools;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -29,8 +30,7 @@ public class Sort implements OnClickListener {
 	
 	
 	/**
-	 * sortBy codes: 0 name, 1 type, 2 size, 3 date. isReverse is true for the non-increasing
-	 * direction.
+	 * sortBy is Item.NAME, TYPE, SIZE or DATE. isReverse is true for the non-increasing direction.
 	 */
 	private void changeSort(int sortBy, boolean isReverse) {
 		
@@ -48,7 +48,7 @@ public class Sort implements OnClickListener {
 				file.setSortBy(sortBy, isReverse);
 				if (file.getImage() == R.drawable.directory_icon) {
 					// directories have no size, so sorting by size falls back to name
-					if (sortBy == 2) file.setSortBy(0, false);
+					if (sortBy == Item.SIZE) file.setSortBy(Item.NAME, false);
 					sortedDirs.add(file);
 				} else
 					sortedFiles.add(file);
@@ -69,7 +69,7 @@ public class Sort implements OnClickListener {
 	private View getDialogLayout(View dialog) {
 		LinearLayout view = new LinearLayout(ma);
 		view.setOrientation(LinearLayout.VERTICAL);		
-		view.setBackgroundDrawable(new ColorDrawable(0)); 
+		view.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 		view.setGravity(Gravity.CENTER);
 		view.addView(dialog);
 		return view;
@@ -83,19 +83,19 @@ public class Sort implements OnClickListener {
 	    dialog.setContentView(getDialogLayout(v));		
 		dialog.show();
 		
-		// A stored value outside 0–3 leaves no button checked, so clicks then do nothing.
+		// A stored value outside NAME to DATE leaves no button checked, so clicks then do nothing.
 		switch (SettingsManager.getSortBy()) {
 
-		case 0:
+		case Item.NAME:
 			((RadioButton)v.findViewById(R.id.rbName)).setChecked(true);
 			break;
-		case 1:
+		case Item.TYPE:
 			((RadioButton)v.findViewById(R.id.rbType)).setChecked(true);
 			break;
-		case 2:
+		case Item.SIZE:
 			((RadioButton)v.findViewById(R.id.rbSize)).setChecked(true);
 			break;
-		case 3:
+		case Item.DATE:
 			((RadioButton)v.findViewById(R.id.rbDate)).setChecked(true);
 			break;
 
@@ -119,16 +119,16 @@ public class Sort implements OnClickListener {
 		switch (rg.getCheckedRadioButtonId()) {
 		
 			case R.id.rbName:
-				changeSort(0, v.equals(ivNonIncrease));
+				changeSort(Item.NAME, v.equals(ivNonIncrease));
 				break;
 			case R.id.rbType:
-				changeSort(1, v.equals(ivNonIncrease));
+				changeSort(Item.TYPE, v.equals(ivNonIncrease));
 				break;
 			case R.id.rbSize:
-				changeSort(2, v.equals(ivNonIncrease));
+				changeSort(Item.SIZE, v.equals(ivNonIncrease));
 				break;
 			case R.id.rbDate:
-				changeSort(3, v.equals(ivNonIncrease));
+				changeSort(Item.DATE, v.equals(ivNonIncrease));
 				break;	
 				
 		}
