@@ -18,12 +18,9 @@ public abstract class FScanner {
 	 * handle null.
 	 */
 	public List<Item> scan(String directory) {
-		List<Item> files = null;
 		if(!canRead(directory)){
 			return null;
 		}
-		files = listFiles(directory);
-		
-		return files;
+		return listFiles(directory);
 	}
 }

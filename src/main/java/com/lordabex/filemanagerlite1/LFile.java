@@ -45,7 +45,6 @@ public class LFile extends File implements IFile {
 	@Override
 	public String getFullName() {
 		// Joins the parent path, separator and name.
-		return new StringBuilder().append(super.getParent()).append(separator)
-				.append(super.getName()).toString();
+		return super.getParent() + separator + super.getName();
 	}
 }

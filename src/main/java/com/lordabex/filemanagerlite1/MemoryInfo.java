@@ -41,9 +41,8 @@ public class MemoryInfo extends MemoryManager {
 	private int convertDpToPixels(float dp, Context context) {
 		Resources resources = context.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dp, metrics);
-		return px;
 	}
 
 	/**

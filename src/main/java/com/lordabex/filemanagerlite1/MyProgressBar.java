@@ -7,7 +7,6 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -30,9 +29,9 @@ public class MyProgressBar {
 		// The three message lines are hidden until the matching setMessage method is called.
 		bar = li.inflate(R.layout.custom_progressbar, null);
 
-		((TextView) bar.findViewById(R.id.tvText1)).setVisibility(View.GONE);
-		((TextView) bar.findViewById(R.id.tvText2)).setVisibility(View.GONE);
-		((TextView) bar.findViewById(R.id.tvText3)).setVisibility(View.GONE);
+		bar.findViewById(R.id.tvText1).setVisibility(View.GONE);
+		bar.findViewById(R.id.tvText2).setVisibility(View.GONE);
+		bar.findViewById(R.id.tvText3).setVisibility(View.GONE);
 	}
 
 	/**
@@ -43,7 +42,7 @@ public class MyProgressBar {
 	}
 
 	public void addOnCancelListener(View.OnClickListener listener) {
-		((Button) bar.findViewById(R.id.btnCancel)).setOnClickListener(listener);
+		bar.findViewById(R.id.btnCancel).setOnClickListener(listener);
 	}
 
 	public void setTitle(String title) {
@@ -51,17 +50,17 @@ public class MyProgressBar {
 	}
 
 	public void setMessage1(String msg) {
-		((TextView) bar.findViewById(R.id.tvText1)).setVisibility(View.VISIBLE);
+		bar.findViewById(R.id.tvText1).setVisibility(View.VISIBLE);
 		((TextView) bar.findViewById(R.id.tvText1)).setText(msg);
 	}
 
 	public void setMessage2(String msg) {
-		((TextView) bar.findViewById(R.id.tvText2)).setVisibility(View.VISIBLE);
+		bar.findViewById(R.id.tvText2).setVisibility(View.VISIBLE);
 		((TextView) bar.findViewById(R.id.tvText2)).setText(msg);
 	}
 
 	public void setMessage3(String msg) {
-		((TextView) bar.findViewById(R.id.tvText3)).setVisibility(View.VISIBLE);
+		bar.findViewById(R.id.tvText3).setVisibility(View.VISIBLE);
 		((TextView) bar.findViewById(R.id.tvText3)).setText(msg);
 	}
 
@@ -85,8 +84,7 @@ public class MyProgressBar {
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay()
 				.getMetrics(displaymetrics);
-		int width = displaymetrics.widthPixels;
-		return width;
+		return displaymetrics.widthPixels;
 	}
 
 	/**

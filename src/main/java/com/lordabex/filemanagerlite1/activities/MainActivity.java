@@ -140,11 +140,10 @@ public class MainActivity extends Activity implements OnRefreshListener {
 		itemLongClickListener		= new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-				View vBG 			= view;
-				if(vBG != null)
-					vBG.setBackgroundResource(R.drawable.bg_selected);
+				if(view != null)
+					view.setBackgroundResource(R.drawable.bg_selected);
 				CMenu cm 			= new CMenu(MainActivity.this);
-				cm.createContextMenu(position, vBG);
+				cm.createContextMenu(position, view);
 				return false;
 			}
 		};

@@ -163,8 +163,7 @@ public class SearchResult extends Activity {
 		if (Thread.currentThread().isInterrupted())
 			return;
 		scanner.setSaveHistory(false);
-		List<Item> locFiles = new ArrayList<Item>();
-		locFiles = scanner.scan(cur);
+		List<Item> locFiles = scanner.scan(cur);
 		if (locFiles != null) {
 			for (final Item i : locFiles) {
 				if (lower(i.getName()).contains(searchValue)) {

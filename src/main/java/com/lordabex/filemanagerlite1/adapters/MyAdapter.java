@@ -73,7 +73,7 @@ public abstract class MyAdapter extends BaseAdapter {
 			else
 				ivImage.setImageResource(R.drawable.file_icon);
 		} else if (ivImage.getTag(R.string.bitmap_key) != null) {
-			new ImageLoader(MainActivity.getInstance()).loadBitmap(new StringBuilder(String.valueOf(file.getPath())).append(File.separator).append(file.getName()).toString(), ivImage);
+			new ImageLoader(MainActivity.getInstance()).loadBitmap(file.getPath() + File.separator + file.getName(), ivImage);
 		}
 	}
 }

@@ -61,8 +61,7 @@ public class CMenu {
 	 * The cast truncates toward zero, e.g. 1 dp at density 1.5 gives 1 px.
 	 */
 	private static int convertDpToPixels(float dp, Context context) {		
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
-		return px;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
 	}
 	
 	protected View getMenuView() {

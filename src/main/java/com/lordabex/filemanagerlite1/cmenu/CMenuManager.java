@@ -26,9 +26,8 @@ public class CMenuManager extends CMenu {
 	 * previous dialog must be gone first. The dialog is returned so the caller can dismiss it.
 	 */
 	public Dialog show() {
-		View vMenu = getMenuView();			
 		Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);		
-		dialog.setContentView(vMenu);				
+		dialog.setContentView(getMenuView());				
 		dialog.show();
 		return dialog;
 	}

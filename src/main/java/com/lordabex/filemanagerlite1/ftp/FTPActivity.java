@@ -232,15 +232,14 @@ public class FTPActivity extends Activity implements OnRefreshListener, ScannerL
 			
 	public void scan(String path) {
 		// Collapses doubled slashes, e.g. "/pub//a" becomes "/pub/a".
-		String s = path.replace("//", File.separator);
-		newPath = s;
+		newPath = path.replace("//", File.separator);
 		// Local scans return synchronously and are passed on here. FTP scans report back later
 		// through onScanned.
 		if (scanner instanceof LocalScanner) {
-			onScanned(scanner.scan(s));
+			onScanned(scanner.scan(newPath));
 		}
 		else {
-			scanner.scan(s);
+			scanner.scan(newPath);
 		}
 	}
 	
@@ -250,8 +249,7 @@ public class FTPActivity extends Activity implements OnRefreshListener, ScannerL
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && scanner.canGoBack()) {
 			String prev = null;
 			while (scanner.canGoBack()) {
-				FScanner scanner = this.scanner;
-				prev = this.scanner.getBack();
+				prev = scanner.getBack();
 				if (scanner.canRead(prev)) {
 					break;
 				}

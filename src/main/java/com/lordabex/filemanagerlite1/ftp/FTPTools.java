@@ -184,8 +184,7 @@ public class FTPTools {
 				final String dText = edit.getText().toString();
 			    // Empty input leaves the file unchanged.
 			    if ( !dText.equals("")) {
-			    	final String newName = dText;
-			    	 client.rename(oldName, newName);		    	
+			    	 client.rename(oldName, dText);		    	
 			    }
 			}
 		});

@@ -62,11 +62,10 @@ public class Thumbnail {
 		else {
 			Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
 			intent.setData(Uri.fromFile(file));
-			String type = null;
 			MimeTypeMap map = MimeTypeMap.getSingleton();
 	   
 			String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName());
-			type = map.getMimeTypeFromExtension(extension);
+			String type = map.getMimeTypeFromExtension(extension);
 
 			// set MIME type to all, if type is still empty
 			if (type == null) {
@@ -116,8 +115,7 @@ public class Thumbnail {
 		BitmapFactory.decodeFile(fileName, options);
 		options.inSampleSize = calculateInSampleSize(options, THUMBX_SIZE, THUMBY_SIZE);
 		options.inJustDecodeBounds = false;
-		Bitmap r = BitmapFactory.decodeFile(fileName, options);
-		return r;
+		return BitmapFactory.decodeFile(fileName, options);
 	}
 
 	/**

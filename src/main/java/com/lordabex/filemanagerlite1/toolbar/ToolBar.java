@@ -85,10 +85,8 @@ public class ToolBar {
      */
     public View addItem(String itemName, int imageRes, boolean showTBItemText, boolean showTBItemIcon)
     {
-        LinearLayout.LayoutParams llp = null;
-        llp = new LinearLayout.LayoutParams(dpToPixels(85, context), LinearLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayout llItem = null;
-        llItem = new LinearLayout(context);
+        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(dpToPixels(85, context), LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout llItem = new LinearLayout(context);
         llItem.setOrientation(LinearLayout.VERTICAL);
         llItem.setGravity(Gravity.CENTER);
         llItem.setBackgroundResource(SQUARE_RES);
@@ -103,9 +101,8 @@ public class ToolBar {
             {
                 ivPic.setVisibility(View.GONE);
             }
-            LinearLayout.LayoutParams llParams = null;
             int icon_sz = 65;
-            llParams = new LinearLayout.LayoutParams(dpToPixels(icon_sz, context), dpToPixels(icon_sz, context));
+            LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(dpToPixels(icon_sz, context), dpToPixels(icon_sz, context));
             llParams.gravity = Gravity.CENTER;
             ivPic.setImageDrawable(context.getResources().getDrawable(imageRes));
             llItem.addView(ivPic, llParams);
@@ -120,8 +117,7 @@ public class ToolBar {
             {
                 tvTitle.setVisibility(View.GONE);
             }
-            LinearLayout.LayoutParams llParams = null;
-            llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             llParams.gravity = Gravity.CENTER;
             tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSz);
             tvTitle.setTextColor(Color.WHITE);

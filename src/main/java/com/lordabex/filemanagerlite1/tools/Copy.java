@@ -122,10 +122,9 @@ public class Copy extends AsyncTask<Void, Integer, Void> {
     @Override
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
-        // Long division truncates before the cast. For example, moved 1536 of size 4096 gives
+        // Long division truncates. For example, moved 1536 of size 4096 gives
         // 153600 / 4096 = 37.
-        double dPercent = moved * 100 / size;
-        int iPercent = (int) dPercent;
+        int iPercent = (int) (moved * 100 / size);
         this.progressBar.setProgress(iPercent);
         if(msg != null)
         {

@@ -24,7 +24,6 @@ public class DataStorage {
 
     private void putStringInPreferences(Activity activity, String preferences, String key, String val)
     {
-        Context context = activity.getApplicationContext();
         SharedPreferences sp = activity.getSharedPreferences(preferences, Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         ed.putString(key, val);
@@ -37,7 +36,6 @@ public class DataStorage {
      */
     public void removeStringFromPreferences(Activity activity, String preferences, String key, String val)
     {
-        Context context = activity.getApplicationContext();
         SharedPreferences sp = activity.getSharedPreferences(preferences, Context.MODE_PRIVATE);
         String str = sp.getString(key, null);
         if(str != null) {
@@ -55,10 +53,8 @@ public class DataStorage {
 
     public String getStringFromPreferences(Activity activity, String preferences, String key)
     {
-        Context context = activity.getApplicationContext();
         SharedPreferences sp = activity.getSharedPreferences(preferences, Context.MODE_PRIVATE);
-        String ret = sp.getString(key, null);
-        return ret;
+        return sp.getString(key, null);
     }
 
 
@@ -67,10 +63,8 @@ public class DataStorage {
      */
     public String[] getListFromPreferences(Activity activity, String preferences, String key)
     {
-        Context context = activity.getApplicationContext();
         SharedPreferences sp = activity.getSharedPreferences(preferences, Context.MODE_PRIVATE);
         String str = sp.getString(key, null);
-        String[] ret = str.split(",");
-        return ret;
+        return str.split(",");
     }
 }

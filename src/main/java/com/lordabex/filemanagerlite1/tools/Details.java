@@ -33,8 +33,7 @@ public class Details {
 
     private String getName(Item file)
     {
-        String ret = MainActivity.getInstance().getString(R.string.name) + ": " + file.getName();
-        return ret;
+        return MainActivity.getInstance().getString(R.string.name) + ": " + file.getName();
     }
 
     public String formatDate(long date)
@@ -42,8 +41,7 @@ public class Details {
         Date lastModified = new Date(date);
         // Uses the device's default locale and time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        String sDate = dateFormat.format(lastModified);
-        return sDate;
+        return dateFormat.format(lastModified);
     }
 
     /**
@@ -84,19 +82,19 @@ public class Details {
         }
         else if(length < MB)
         {
-            double val = (float)length / (float)KB;
+            double val = (float)length / KB;
             val = BigDecimal.valueOf(val).setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
             ret += String.valueOf(val) + 'K';
         }
         else if(length < GB)
         {
-            double val = (float)length / (float)MB;
+            double val = (float)length / MB;
             val = BigDecimal.valueOf(val).setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
             ret += String.valueOf(val) + 'M';
         }
         else if(length < TB)
         {
-            double val = (float)length / (float)GB;
+            double val = (float)length / GB;
             val = BigDecimal.valueOf(val).setScale(2, BigDecimal.ROUND_HALF_DOWN).doubleValue();
             ret += String.valueOf(val) + 'G';
         }
@@ -117,9 +115,7 @@ public class Details {
 
     public String getDate(File file)
     {
-        long time = file.lastModified();
-        String date = formatDate(time);
-        return date;
+        return formatDate(file.lastModified());
     }
 
     private String getLastModified(File file)
@@ -131,8 +127,7 @@ public class Details {
     private String getPath(File file)
     {
         String ret = MainActivity.getInstance().getString(R.string.path) + ": ";
-        String path = file.getParent();
-        ret += path;
+        ret += file.getParent();
         return ret;
     }
 }

@@ -85,8 +85,7 @@ public class Remover extends AsyncTask<IFile, String, Void> {
     protected void onProgressUpdate(String... values) {
         super.onProgressUpdate(values);
         // Long division truncates. For example, 1 of 3 gives 33.
-        double dPercent = moved * 100 / size;
-        int iPercent = (int) dPercent;
+        int iPercent = (int) (moved * 100 / size);
         if(this.progressMode == Remover.SHOW_PROGRESS_BAR) {
             this.progressBar.setProgress(iPercent);
             if (this.msg != null) {

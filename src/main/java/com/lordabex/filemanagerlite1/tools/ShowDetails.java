@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -93,7 +92,7 @@ public class ShowDetails extends AsyncTask<Void, Integer, Void> {
 			((TextView) v.findViewById(R.id.tvFSize)).setText("0");
 			((TextView) v.findViewById(R.id.tvAccess)).setText(new Details().getAccessRights(file));
 			if (file.isDirectory()) {
-				((LinearLayout) v.findViewById(R.id.numFiles)).setVisibility(View.VISIBLE);
+				v.findViewById(R.id.numFiles).setVisibility(View.VISIBLE);
 				v.findViewById(R.id.separator1).setVisibility(View.VISIBLE);
 				((TextView) v.findViewById(R.id.tvFSize)).setText("0");
 				((TextView) v.findViewById(R.id.tvFNumber)).setText("0");
@@ -101,7 +100,7 @@ public class ShowDetails extends AsyncTask<Void, Integer, Void> {
 		    
 			dialog.setContentView(getDialogLayout(v));
 			
-			((Button)v.findViewById(R.id.btnOk)).setOnClickListener(new OnClickListener() {
+			v.findViewById(R.id.btnOk).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// cancel(false) does not interrupt the thread; getDirSize notices it through

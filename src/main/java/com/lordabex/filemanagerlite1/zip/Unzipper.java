@@ -44,10 +44,8 @@ public class Unzipper extends AsyncTask<File, Integer, Void>
 	protected void onProgressUpdate(Integer... values)
 	{
 		super.onProgressUpdate(values);
-		// Integer division happens before the double conversion: 512 of 2048 gives 25; the size
-		// check avoids dividing by zero.
-		double dPercent = size > 0 ? (moved * 100) / size : 0;
-		int iPercent = (int) dPercent;
+		// Integer division: 512 of 2048 gives 25; the size check avoids dividing by zero.
+		int iPercent = size > 0 ? (int) ((moved * 100) / size) : 0;
 		progressBar.setProgress(iPercent);
 		progressBar.setMessage1(unzipping + " " + fName);
 	}
@@ -128,7 +126,7 @@ public class Unzipper extends AsyncTask<File, Integer, Void>
 			String newPath = fName.substring(0, fName.length()-4);
 			File newPathFile = new File(newPath);
 			int i = 1;
-			String tmpPath = new String(newPath);
+			String tmpPath = newPath;
 			// Never reuses an existing folder: if "a" exists, "a(1)" is tried next, then "a(2)".
 			while (newPathFile.exists())
 			{

@@ -126,8 +126,7 @@ public class Zipper extends AsyncTask<Void, Integer, Void>
 	protected void onProgressUpdate(Integer... values)
 	{
 		super.onProgressUpdate(values);
-		double dPercent = size > 0 ? (moved * 100) / size : 0;
-		int iPercent = (int) dPercent;
+		int iPercent = size > 0 ? (int) ((moved * 100) / size) : 0;
 		progressBar.setProgress(iPercent);
 		progressBar.setMessage1(zipping + " " + curFile);
 	}
