@@ -16,16 +16,16 @@ import java.io.File;
  * Dialog helpers. The no-argument constructor binds to MainActivity's instance.
  */
 public class Dlg {
-	private Context ma;
+	private Context context;
 	private String dText;
 	
 	public Dlg() {
-		ma = MainActivity.getInstance();
+		context = MainActivity.getInstance();
 		dText = "";
 	}
 	
 	public Dlg(Context context) {
-		ma = context;
+		this.context = context;
 		dText = "";
 	}
 	
@@ -36,10 +36,10 @@ public class Dlg {
 	public String getText() {return dText;}
 	
 	public void showMessage(String title, String msg) {		
-		AlertDialog.Builder builder = new AlertDialog.Builder(ma);	
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);	
 		builder.setMessage(msg);		
 		builder.setTitle(title);		
-		builder.setPositiveButton(ma.getString(R.string.ok), new DialogInterface.OnClickListener() {								
+		builder.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {								
 			public void onClick(DialogInterface dialog, int id) {
 					
 			}						
@@ -50,23 +50,23 @@ public class Dlg {
 	}	
 		
 	public void showError(String msg) {		
-		showMessage(ma.getString(R.string.error), msg);
+		showMessage(context.getString(R.string.error), msg);
 	}
 	
 	public void buyFullVersion() {
 		Analytics.send("ui_action", "button_press", "Hide", null);
-		AlertDialog.Builder builder = new AlertDialog.Builder(ma);
-		builder.setTitle(ma.getString(R.string.additional_feature));
-		builder.setMessage(ma.getString(R.string.hider_msg));
-		builder.setPositiveButton(ma.getString(R.string.yes), new DialogInterface.OnClickListener() {	
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle(context.getString(R.string.additional_feature));
+		builder.setMessage(context.getString(R.string.hider_msg));
+		builder.setPositiveButton(context.getString(R.string.yes), new DialogInterface.OnClickListener() {	
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("market://details?id="+ "com.lordabex.filemanager"));
-				ma.startActivity(intent);
+				context.startActivity(intent);
 			}
 		});
-		builder.setNegativeButton(ma.getString(R.string.no), new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(context.getString(R.string.no), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				
@@ -82,12 +82,12 @@ public class Dlg {
 	 * the refresh.
 	 */
 	public void CreateDir(final String curDirectory, final OnRefreshListener l) {		
-		AlertDialog.Builder builder = new AlertDialog.Builder(ma);	
-		builder.setTitle(ma.getString(R.string.new_directory));
-		final EditText edit=new EditText(ma);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);	
+		builder.setTitle(context.getString(R.string.new_directory));
+		final EditText edit=new EditText(context);
 		builder.setView(edit);		
 		builder.setIcon(R.drawable.mb_newdir);		
-		builder.setPositiveButton(ma.getString(R.string.ok), new DialogInterface.OnClickListener() {								
+		builder.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {								
 			public void onClick(DialogInterface dialog, int id) {	
 				dText=edit.getText().toString();				
 				if (!dText.equals("")) {					
@@ -95,14 +95,14 @@ public class Dlg {
 					// Any mkdir failure shows the "already exists" toast. The listener refreshes
 					// either way.
 					if (!newDir.mkdir()) {						
-						Toast.makeText(ma, dText + " " + ma.getString(R.string.already_exists), Toast.LENGTH_SHORT).show();
+						Toast.makeText(context, dText + " " + context.getString(R.string.already_exists), Toast.LENGTH_SHORT).show();
 					}
 					l.onRefresh();
 
 				}						
 			}						
 		});		
-		builder.setNegativeButton(ma.getString(R.string.cancel), new DialogInterface.OnClickListener() {								
+		builder.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {								
 			public void onClick(DialogInterface dialog, int which) {	
 				dText="";
 			}								
@@ -116,14 +116,14 @@ public class Dlg {
 	 * text after the last separator, e.g. "/sdcard/a.txt" gives "a.txt".
 	 */
 	public void RenameFile(final String path, final String filename, final OnRefreshListener l) {		
-		AlertDialog.Builder builder = new AlertDialog.Builder(ma);				
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);				
 		builder.setTitle(R.string.renaming);		
-		final EditText edit = new EditText(ma);
+		final EditText edit = new EditText(context);
 		builder.setView(edit);	
 		String name = filename.substring(filename.lastIndexOf(File.separator)+1, filename.length());
 		edit.setText(name);
 		builder.setIcon(R.drawable.rename);		
-		builder.setPositiveButton(ma.getString(R.string.ok), new DialogInterface.OnClickListener() {								
+		builder.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {								
 			public void onClick(DialogInterface dialog, int id) {	
 				dText = edit.getText().toString();				
 				// An empty name closes the dialog without renaming or refreshing.
@@ -134,13 +134,13 @@ public class Dlg {
 					// The media scanner is told about the new path only when the rename succeeded.
 					// The refresh below runs regardless.
 					if (oldFile.renameTo(newFile)) {
-							ma.sendBroadcast(new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(newFile)));					
+							context.sendBroadcast(new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(newFile)));					
 					}
 					l.onRefresh();
 				}						
 			}						
 		});		
-		builder.setNegativeButton(ma.getString(R.string.cancel), new DialogInterface.OnClickListener() {								
+		builder.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {								
 			public void onClick(DialogInterface dialog, int which) {	
 				dText="";
 			}								

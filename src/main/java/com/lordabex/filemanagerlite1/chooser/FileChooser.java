@@ -159,8 +159,8 @@ public class FileChooser extends Activity implements View.OnClickListener {
 
 	}
 	
-	private void upDir(String curDir2) {
-		File cur = new File(curDir2);
+	private void upDir(String dir) {
+		File cur = new File(dir);
 		// Going up stops at the root, where getParent() would return null.
 		if (!cur.getAbsolutePath().equals(File.separator))
 		{

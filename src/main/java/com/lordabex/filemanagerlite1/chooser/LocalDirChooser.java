@@ -36,8 +36,7 @@ public class LocalDirChooser extends DirChooser {
 		
 		List<Item> dirs = new ArrayList<Item>();
 		
-		File dir2 = new File(dir);
-		File[] ff = dir2.listFiles();
+		File[] ff = new File(dir).listFiles();
 		// listFiles() is null for a missing, unreadable or non-directory path. The list then comes
 		// out empty, while curDir still moves there.
 		if (ff != null && ff.length > 0)

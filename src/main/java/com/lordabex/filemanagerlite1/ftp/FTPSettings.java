@@ -73,7 +73,7 @@ public class FTPSettings implements View.OnClickListener {
 	private boolean bAddNew = false;
 	
 	private SharedPreferences sp;
-	private ArrayAdapter<String> adapter1;
+	private ArrayAdapter<String> modeAdapter;
 	
 	private String curAddr = "";
 	
@@ -353,9 +353,9 @@ public class FTPSettings implements View.OnClickListener {
 		
 		String[] modes = new String[] {"Passive", "Active"};
 		
-		adapter1 = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, modes);
-		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);  
-		sMode.setAdapter(adapter1);
+		modeAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, modes);
+		modeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);  
+		sMode.setAdapter(modeAdapter);
 		sMode.setPrompt(activity.getString(R.string.mode));
 		
 	}

@@ -130,7 +130,7 @@ public class RequestToServer {
 			}
 		};
 		
-		final Runnable thRqst = new Runnable() {
+		final Runnable rqst = new Runnable() {
 			public void run() {
 				// An empty exception name means no error. Each exception type caught below fills
 				// it, so every failure shows a dialog.
@@ -229,7 +229,7 @@ public class RequestToServer {
 					
 			}
 		};
-		AsyncTask.SERIAL_EXECUTOR.execute(thRqst);
+		AsyncTask.SERIAL_EXECUTOR.execute(rqst);
 	} 
 	
 	/**

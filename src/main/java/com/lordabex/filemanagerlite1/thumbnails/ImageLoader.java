@@ -20,12 +20,12 @@ import java.lang.ref.WeakReference;
  */
 public class ImageLoader {
 
-	private Resources resId;
+	private Resources res;
 	private Bitmap defaultBitmap;
 	
 	public ImageLoader(Activity activity) {
-		resId = activity.getResources();
-		defaultBitmap = BitmapFactory.decodeResource(resId, R.drawable.image_icon);
+		res = activity.getResources();
+		defaultBitmap = BitmapFactory.decodeResource(res, R.drawable.image_icon);
 	}
 	
 	/**
@@ -39,7 +39,7 @@ public class ImageLoader {
 	    } else {
 	        if (cancelPotentialWork(iv, url)) {
 	        	BitmapWorkerTask loader = new BitmapWorkerTask(iv);
-	        	AsyncDrawable drawable = new AsyncDrawable(resId, defaultBitmap, loader);
+	        	AsyncDrawable drawable = new AsyncDrawable(res, defaultBitmap, loader);
 	        	iv.setImageDrawable(drawable);
 	        	loader.execute(url);
 	        }

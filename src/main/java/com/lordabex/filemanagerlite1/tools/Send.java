@@ -78,8 +78,8 @@ public class Send {
 				mIntent.setType("text/plain");
 				mIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 
-				PackageManager pm1 = context.getPackageManager();
-				List<ResolveInfo> mailAppsList = pm1.queryIntentActivities(mIntent, 0);
+				PackageManager pm = context.getPackageManager();
+				List<ResolveInfo> mailAppsList = pm.queryIntentActivities(mIntent, 0);
 				
 				if (mailAppsList.size() > 0) {
 				    String packageName = null;

@@ -198,11 +198,11 @@ public class Zipper extends AsyncTask<Void, Integer, Void>
 			FileOutputStream fos = new FileOutputStream(zipFile);
 			zos = new ZipOutputStream(fos);
 		}
-		catch (FileNotFoundException e1)
+		catch (FileNotFoundException e)
 		{
-			e1.printStackTrace();
-			exception = e1.getClass().getSimpleName();
-			message = e1.getMessage();
+			e.printStackTrace();
+			exception = e.getClass().getSimpleName();
+			message = e.getMessage();
 		}
 		// the archive could not be created
 		if (zos == null)
