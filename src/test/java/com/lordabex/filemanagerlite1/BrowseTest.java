@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** J2 browse, J3 open a file, J20 orientation, on one MainActivity. */
+/** Browse, open a file and orientation, on one MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 	private MainActivity ma;
@@ -50,7 +50,7 @@ public class BrowseTest {
 		grid = Ui.find(ma.getWindow().getDecorView(), GridView.class);
 		String h = home.getAbsolutePath();
 
-		// J2: open a folder, Up, Home, Refresh, Back through history.
+		// Open a folder, Up, Home, Refresh, Back through history.
 		tap("d");
 		assertEquals(d.getAbsolutePath(), ma.getCurrentDir());
 		assertEquals("[sub]", Ui.names(grid).toString());
@@ -69,7 +69,7 @@ public class BrowseTest {
 		back();
 		assertEquals(d.getAbsolutePath(), ma.getCurrentDir());
 
-		// J3: a tap on a file views it with its extension's type.
+		// A tap on a file views it with its extension's type.
 		Ui.click(ma, "Home");
 		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
 		tap("a.txt");
@@ -78,14 +78,14 @@ public class BrowseTest {
 		assertEquals("text/plain", view.getType());
 		assertEquals(Uri.fromFile(new File(home, "a.txt")), view.getData());
 
-		// J20: 3 columns in portrait, 5 in landscape and back.
+		// 3 columns in portrait, 5 in landscape and back.
 		assertEquals(3, grid.getNumColumns());
 		rotate(ctl, "+land");
 		assertEquals(5, grid.getNumColumns());
 		rotate(ctl, "+port");
 		assertEquals(3, grid.getNumColumns());
 
-		// J2: a vanished folder is denied and Back skips it; with no history left the rate
+		// A vanished folder is denied and Back skips it; with no history left the rate
 		// reminder finishes the activity.
 		new File(d, "sub").delete();
 		d.delete();

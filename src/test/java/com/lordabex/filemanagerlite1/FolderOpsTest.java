@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** J4 create a folder, J5 multi-select, J7 delete, J8 rename, on one MainActivity. */
+/** Create a folder, multi-select, delete and rename, on one MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderOpsTest {
 	private static final int ORANGE = Color.parseColor("#FF6600");
@@ -59,7 +59,7 @@ public class FolderOpsTest {
 		ma = Ui.startMain();
 		grid = Ui.find(ma.getWindow().getDecorView(), GridView.class);
 
-		// J4: Create makes the folder; an empty name does nothing; a taken one toasts.
+		// Create makes the folder; an empty name does nothing; a taken one toasts.
 		Ui.click(ma, "Create");
 		answer("new");
 		assertTrue(new File(home, "new").isDirectory());
@@ -73,7 +73,7 @@ public class FolderOpsTest {
 		answer("new");
 		assertEquals("new already exists", ShadowToast.getTextOfLatestToast());
 
-		// J5: Multi, taps toggle, Select all toggles all, Cancel.
+		// Multi, taps toggle, Select all toggles all, Cancel.
 		Ui.click(ma, "Multi");
 		List<String> tb = Ui.texts(ma.getWindow().getDecorView());
 		assertTrue(tb.containsAll(List.of("Cancel", "Select all", "Copy", "Move", "Delete", "Zip", "Send", "Hide")));
@@ -96,7 +96,7 @@ public class FolderOpsTest {
 		assertEquals(new File(home, "d").getAbsolutePath(), ma.getCurrentDir());
 		Ui.click(ma, "Up");
 
-		// J7: Delete lists the names, then removes them with a progress dialog, folders recursively.
+		// Delete lists the names, then removes them with a progress dialog, folders recursively.
 		Ui.click(ma, "Multi");
 		Ui.tap(grid, pos("d"));
 		Ui.tap(grid, pos("a.txt"));
@@ -113,7 +113,7 @@ public class FolderOpsTest {
 		bar.show();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-		// J8: Rename from the context menu, prefilled; an empty name does nothing.
+		// Rename from the context menu, prefilled; an empty name does nothing.
 		Ui.longPress(grid, pos("b.txt"));
 		Ui.clickInDialog("Rename");
 		EditText name = Ui.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), EditText.class);

@@ -21,7 +21,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J6: copy from Multi and move from the context menu, pasted through PasteTB. */
+/** Copy from Multi and move from the context menu, pasted through PasteTB. */
 @RunWith(RobolectricTestRunner.class)
 public class PasteTest {
 	private MainActivity ma;

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.List;
 
-/** J1: the launcher opens at home with folders first, the path line and the toolbar. */
+/** The launcher opens at home with folders first, the path line and the toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.util.List;
 
-/** J13: bookmarks added from the context menu, listed, opened and removed. */
+/** Bookmarks added from the context menu, listed, opened and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
 	private MainActivity ma;

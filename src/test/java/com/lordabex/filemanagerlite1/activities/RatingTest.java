@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J19: Exit asks for a rating one time in five with Play services, never again after love it. */
+/** Exit asks for a rating one time in five with Play services, never again after love it. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest {
 	private MainActivity ma;

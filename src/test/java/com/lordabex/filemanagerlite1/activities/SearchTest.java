@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.util.List;
 
-/** J15: Search with a folder picked through Browse, case-insensitive and case-sensitive. */
+/** Search with a folder picked through Browse, case-insensitive and case-sensitive. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	private MainActivity ma;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** J16: settings chosen on the settings screen apply to the main screen when it is left. */
+/** Settings chosen on the settings screen apply to the main screen when it is left. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private MainActivity ma;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.io.File;
 import java.util.List;
 
-/** J23: remote folders open, Up, Back, Refresh; a tap on a file or a long press selects. */
+/** Remote folders open, Up, Back, Refresh; a tap on a file or a long press selects. */
 public class FtpBrowseTest extends FtpCase {
 
 	@Test

@@ -18,7 +18,7 @@ import java.net.Socket;
 import java.util.Collections;
 import java.util.List;
 
-/** J22: Connect shows the toast, the server folder and the hint once; failures the error dialog. */
+/** Connect shows the toast, the server folder and the hint once; failures the error dialog. */
 public class FtpConnectTest extends FtpCase {
 
 	/** Edits the server, connects and waits for the outcome; returns the ns the screen took. */

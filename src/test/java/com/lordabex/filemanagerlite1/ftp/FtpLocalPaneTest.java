@@ -11,7 +11,7 @@ import org.junit.Test;
 import java.io.File;
 import java.util.List;
 
-/** J26: the local pane's switch, Create, Rename, Delete; Disconnect closes and finishes. */
+/** The local pane's switch, Create, Rename, Delete; Disconnect closes and finishes. */
 public class FtpLocalPaneTest extends FtpCase {
 
 	@Test

@@ -15,7 +15,7 @@ import it.sauronsoftware.ftp4j.FTPFile;
 import java.io.File;
 import java.util.List;
 
-/** J24: remote Create, Rename and Delete; a folder is deleted with everything inside. */
+/** Remote Create, Rename and Delete; a folder is deleted with everything inside. */
 public class FtpRemoteEditTest extends FtpCase {
 
 	@Test

@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J21: the server list and its settings tab, both Browse choosers, kept across starts. */
+/** The server list and its settings tab, both Browse choosers, kept across starts. */
 public class FtpServerListTest extends FtpCase {
 
 	/** Browse, open the folder, optionally Create one there, OK; the settings field takes it. */

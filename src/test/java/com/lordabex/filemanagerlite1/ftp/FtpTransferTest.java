@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.io.File;
 import java.util.Arrays;
 
-/** J25: Download into the settings' local folder, Upload into the server folder, bytes unchanged. */
+/** Download into the settings' local folder, Upload into the server folder, bytes unchanged. */
 public class FtpTransferTest extends FtpCase {
 
 	@Test

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-/** J9 Details, J10 Send, J18 Hide, from the context menu and the Multi toolbar. */
+/** Details, Send and Hide, from the context menu and the Multi toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsSendHideTest {
 	private GridView grid;

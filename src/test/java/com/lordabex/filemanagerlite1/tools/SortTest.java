@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 
-/** J14: the toolbar's Sort dialog re-sorts folders then files and its choice is kept across starts. */
+/** The toolbar's Sort dialog re-sorts folders then files and its choice is kept across starts. */
 @RunWith(RobolectricTestRunner.class)
 public class SortTest {
 	private static final String CACHE = "com.lordabex.filemanagerlite1-cache";

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J17: an image shows its decoded thumbnail (memory and disk cache), other files a viewer's icon or the file icon. */
+/** An image shows its decoded thumbnail (memory and disk cache), other files a viewer's icon or the file icon. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ThumbnailTest {

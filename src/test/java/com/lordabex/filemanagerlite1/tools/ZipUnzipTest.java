@@ -27,7 +27,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
-/** J11 Zip from the context menu and the Multi toolbar, J12 Unzip from the context menu. */
+/** Zip from the context menu and the Multi toolbar, Unzip from the context menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ZipUnzipTest {
 	private GridView grid;
