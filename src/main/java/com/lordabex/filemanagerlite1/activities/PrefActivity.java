@@ -32,8 +32,8 @@ public class PrefActivity extends PreferenceActivity{
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.settings);
         pLang=findPreference("lang");
-        // DEFAULT_LANGUAGE means no language has been chosen yet, so the entry is preselected from the device
-        // locale. Any locale other than ru or es falls back to index 0.
+        // DEFAULT_LANGUAGE means no language has been chosen yet, so the entry is preselected from
+        // the device locale. Any locale other than ru or es falls back to index 0.
         if (SettingsManager.getCurrentLanguage()==SettingsManager.DEFAULT_LANGUAGE) {
         	int i=0;
         	String loc=Locale.getDefault().getLanguage();
